@@ -60,7 +60,7 @@ public abstract class GlobalApp<T extends ConfiguracionBL> extends Application {
 							protected void onPostExecute(String pathFileDownload) {
 								if(failure)return;
 								try {
-									String path_=getString(R.string.data_data_)+ GlobalApp.this.getPackageName()+"/databases";
+									String path_=getDatabasePath(ConfiguracionBL.getDatabasename()).getParent();
 									InputStream is=new FileInputStream(pathFileDownload);
 									Utils.copiarBaseDatos(is, path_, ConfiguracionBL.getDatabasename());
 									is.close();
@@ -135,7 +135,7 @@ public abstract class GlobalApp<T extends ConfiguracionBL> extends Application {
 
 	public void copiarBaseDatosDesdeAssets(String nombreDBAssets)
 			throws Exception {
-		String path_ = getString(R.string.data_data_) + this.getPackageName() + "/databases";
+		String path_ = getDatabasePath(nombreDBAssets).getParent();
 		File bd = new File(path_ + File.separator + nombreDBAssets);
 		if (bd.exists())
 			return;

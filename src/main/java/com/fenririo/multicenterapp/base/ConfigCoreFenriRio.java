@@ -54,8 +54,8 @@ public class ConfigCoreFenriRio extends ConfiguracionBL {
     @Override
     public void instanciarValoresNuevos() {
         try {
-            urlConsultas = "http://203.0.113.10/ServicioMovil/WSMovil.svc";
-            urlConsultasLocal = "http://203.0.113.10/ServicioMovil/WSMovil.svc";
+            urlConsultas = getValue(key_urlConsultas);
+            urlConsultasLocal = getValue(key_urlConsultasLocal);
             vectorI = getValue(key_vectorI);
             llave = getValue(key_llave);
             versionApp = getValue(key_version_app);

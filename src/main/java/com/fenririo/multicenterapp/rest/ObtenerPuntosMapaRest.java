@@ -92,7 +92,7 @@ public abstract class ObtenerPuntosMapaRest extends BaseEncriptedRest {
 
     private void onPostDownload(String databasePath, String ruta, String version){
         try {
-            String path = context.getString(R.string.data_data_) + context.getPackageName() + "/databases";
+            String path = context.getDatabasePath(NOMBRE_DB).getParent();
             InputStream myInput;
             myInput = new FileInputStream(databasePath);
             Utils.copiarBaseDatos(myInput, path, NOMBRE_DB);
