@@ -1,0 +1,7 @@
+package com.fenririo.multicenterapp.constantes;
+
+/**
+ * Constantes de la aplicacion.
+ */
+public class Constantes {
+}

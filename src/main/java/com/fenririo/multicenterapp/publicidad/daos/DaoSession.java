@@ -1,0 +1,71 @@
+package com.fenririo.multicenterapp.publicidad.daos;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.fenririo.multicenterapp.publicidad.entidades.Flyer;
+import com.fenririo.multicenterapp.publicidad.entidades.Imagen;
+import com.fenririo.multicenterapp.publicidad.entidades.Link;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
+
+import java.util.Map;
+
+/**
+ * {@inheritDoc}
+ * 
+ * @see de.greenrobot.dao.AbstractDaoSession
+ */
+public class DaoSession extends AbstractDaoSession {
+
+    private final DaoConfig flyerDaoConfig;
+    private final DaoConfig imagenDaoConfig;
+    private final DaoConfig linkDaoConfig;
+
+    private final FlyerDao flyerDao;
+    private final ImagenDao imagenDao;
+    private final LinkDao linkDao;
+
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
+            daoConfigMap) {
+        super(db);
+
+        flyerDaoConfig = daoConfigMap.get(FlyerDao.class).clone();
+        flyerDaoConfig.initIdentityScope(type);
+
+        imagenDaoConfig = daoConfigMap.get(ImagenDao.class).clone();
+        imagenDaoConfig.initIdentityScope(type);
+
+        linkDaoConfig = daoConfigMap.get(LinkDao.class).clone();
+        linkDaoConfig.initIdentityScope(type);
+
+        flyerDao = new FlyerDao(flyerDaoConfig, this);
+        imagenDao = new ImagenDao(imagenDaoConfig, this);
+        linkDao = new LinkDao(linkDaoConfig, this);
+
+        registerDao(Flyer.class, flyerDao);
+        registerDao(Imagen.class, imagenDao);
+        registerDao(Link.class, linkDao);
+    }
+    
+    public void clear() {
+        flyerDaoConfig.getIdentityScope().clear();
+        imagenDaoConfig.getIdentityScope().clear();
+        linkDaoConfig.getIdentityScope().clear();
+    }
+
+    public FlyerDao getFlyerDao() {
+        return flyerDao;
+    }
+
+    public ImagenDao getImagenDao() {
+        return imagenDao;
+    }
+
+    public LinkDao getLinkDao() {
+        return linkDao;
+    }
+
+}

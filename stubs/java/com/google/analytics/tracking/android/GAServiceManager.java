@@ -1,0 +1,21 @@
+// Stand-in for Google Analytics v3's GAServiceManager: the local dispatch schedule. Nothing is ever
+// dispatched here; hits stay in their Tracker.
+package com.google.analytics.tracking.android;
+
+public class GAServiceManager {
+    private static final GAServiceManager INSTANCIA = new GAServiceManager();
+
+    private int dispatchPeriodInSeconds = 1800;
+
+    public static GAServiceManager getInstance() {
+        return INSTANCIA;
+    }
+
+    public synchronized void setLocalDispatchPeriod(int dispatchPeriodInSeconds) {
+        this.dispatchPeriodInSeconds = dispatchPeriodInSeconds;
+    }
+
+    public synchronized int getLocalDispatchPeriod() {
+        return dispatchPeriodInSeconds;
+    }
+}

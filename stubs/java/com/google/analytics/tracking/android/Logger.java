@@ -1,0 +1,12 @@
+// Stand-in for Google Analytics v3's Logger: how much the analytics library writes to the log.
+package com.google.analytics.tracking.android;
+
+public interface Logger {
+    enum LogLevel {
+        VERBOSE, INFO, WARNING, ERROR
+    }
+
+    void setLogLevel(LogLevel level);
+
+    void info(String message);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Play services' Task: the outcome of an asynchronous API call.
+package com.google.android.gms.tasks;
+
+public abstract class Task<TResult> {
+    public abstract boolean isSuccessful();
+}
