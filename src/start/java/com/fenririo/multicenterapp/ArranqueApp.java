@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -34,6 +35,7 @@ import wsmovil.ServidorWSMovil;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
 public class ArranqueApp {
 
     @BeforeClass
@@ -52,6 +54,8 @@ public class ArranqueApp {
         Activity menu = Robolectric.buildActivity(
                 Class.forName(siguiente.getComponent().getClassName()).asSubclass(Activity.class), siguiente)
                 .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        mostrar(menu, "2-menu");
         // the banner timer ticks every 5 s: the second tick slides a banner in
         long fin = System.currentTimeMillis() + 15000;
         View banner = menu.findViewById(R.id.img_banner);
@@ -60,7 +64,7 @@ public class ArranqueApp {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        mostrar(menu, "2-menu");
+        mostrar(menu, "3-menu-banner");
         ServidorWSMovil.stop();
     }
 
