@@ -10,6 +10,7 @@ import com.google.analytics.tracking.android.Logger;
 import com.google.analytics.tracking.android.Tracker;
 import com.brirolin.appconfig.bl.ConfiguracionBL;
 import com.brirolin.appconfig.bl.DescargaConfig;
+import com.brirolin.appconfig.daos.DaoSession;
 import com.brirolin.appconfig.rest.ConfigRest;
 import com.brirolin.appconfig.rest.RestClientJar;
 
@@ -64,6 +65,7 @@ public abstract class GlobalApp<T extends ConfiguracionBL> extends Application {
 									InputStream is=new FileInputStream(pathFileDownload);
 									Utils.copiarBaseDatos(is, path_, ConfiguracionBL.getDatabasename());
 									is.close();
+									((DaoSession) getConfiguracionBLInstance().getDao().getSession()).clear();
 									getConfiguracionBLInstance().instanciarValores();
 									new File(pathFileDownload).delete();
 								} catch (Exception e) {

@@ -201,7 +201,8 @@ public abstract class BaseFenriRioActivity extends BaseActivity implements View.
                 break;
             }
             case R.id.btn_menu_down_ofertas: {
-                iniciarActiviy(PrincipalActivity.class);
+                startActivity(new Intent(this, PrincipalActivity.class).putExtra(PrincipalActivity.TIPO_FRAGMENT, 2));
+                finish();
                 break;
             }
             case R.id.btn_menu_down_suscripcion: {

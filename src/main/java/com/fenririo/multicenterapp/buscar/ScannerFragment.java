@@ -140,7 +140,7 @@ public class ScannerFragment extends BaseFenririoPrincipalFragment implements IF
         if ((ActivityCompat.shouldShowRequestPermissionRationale(((Activity) getContext()), Manifest.permission.CAMERA))) {
             cargarDialogoRecomendacion();
         } else {
-            ActivityCompat.requestPermissions(((Activity) getContext()), new String[]{Manifest.permission.CAMERA}, MI_PERMISO_CAMERA);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, MI_PERMISO_CAMERA);
         }
 
         return false;
@@ -174,7 +174,7 @@ public class ScannerFragment extends BaseFenririoPrincipalFragment implements IF
     private void solicitarPermisoManual() {
         final CharSequence[] opciones = {"Si", "No"};
         final AlertDialog.Builder alertOpciones = new AlertDialog.Builder(getContext());
-        alertOpciones.setTitle("Â¿Desea configurar los permisos de forma manual?");
+        alertOpciones.setTitle("¿Desea configurar los permisos de forma manual?");
         alertOpciones.setItems(opciones, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {

@@ -347,11 +347,11 @@ public class SuscripcionFragment extends BaseFenririoPrincipalFragment implement
         if (s == txtNombre.getEditableText() && !s.toString().equals(finalText)) {
             txtNombre.setText(finalText);
             // setText resets the cursor, so this puts it back at the end of the text.
-            txtNombre.setSelection(finalText.length());
+            txtNombre.setSelection(txtNombre.length());
         }
         if (s == txtApellido.getEditableText() && !s.toString().equals(finalText)) {
             txtApellido.setText(finalText);
-            txtApellido.setSelection(finalText.length());
+            txtApellido.setSelection(txtApellido.length());
         }
     }
 

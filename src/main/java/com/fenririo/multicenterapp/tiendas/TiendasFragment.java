@@ -459,7 +459,7 @@ public class TiendasFragment extends BaseFenririoPrincipalFragment implements Vi
 		puntoAtencionList.addAll(puntoAtencionBL.obtenerTodos());
 		// Order matters: sort first, then frame the camera, then draw markers, then copy into the
 		// search list so both lists start in the same alphabetical order.
-		ordenarAlfabeticamente();
+		ordenarAlfabeticamente(puntoAtencionList);
 
 		situarMapaPuntos();
 
@@ -485,13 +485,12 @@ public class TiendasFragment extends BaseFenririoPrincipalFragment implements Vi
 				puntoAtencionListBusqueda.add(puntoAtencion);
 			}
 		}
-		// This sorts puntoAtencionList. The filtered list keeps the order obtenerTodos() returned.
-		ordenarAlfabeticamente();
+		ordenarAlfabeticamente(puntoAtencionListBusqueda);
 		tiendasAdapter.notifyDataSetChanged();
 	}
 
-	private void ordenarAlfabeticamente() {
-		Collections.sort(puntoAtencionList, new Comparator<PuntoAtencion>() {
+	private void ordenarAlfabeticamente(ArrayList<PuntoAtencion> lista) {
+		Collections.sort(lista, new Comparator<PuntoAtencion>() {
 
 			@Override
 			public int compare(PuntoAtencion p1, PuntoAtencion p2) {
@@ -505,10 +504,12 @@ public class TiendasFragment extends BaseFenririoPrincipalFragment implements Vi
 		gMap.clear();
 
 		// Markers are added 300 ms after the clear. The runnable reads puntoAtencionList when it
-		// runs, so changes made during the delay are reflected.
+		// runs, so changes made during the delay are reflected; it clears again, so two refreshes
+		// within the delay draw each marker once.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				gMap.clear();
 				for (int i = 0; i < puntoAtencionList.size(); i++) {
 					// A point with both coordinates empty gets no marker on this pass. Its strings
 					// are rewritten to "0.0", so later Double.valueOf calls on them parse. Only
@@ -680,7 +681,7 @@ public class TiendasFragment extends BaseFenririoPrincipalFragment implements Vi
 	private void onClickTrazarRuta(View view) {
 
 		if (!verificarInternet()) {
-			dialogoNoHayInternet();
+			// verificarInternet has already shown the no-internet dialog.
 		} else {
 			LocationManager manager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 			if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
