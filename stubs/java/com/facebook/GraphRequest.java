@@ -15,7 +15,6 @@ public class GraphRequest {
     }
 
     private final GraphJSONObjectCallback callback;
-    private Bundle parameters = new Bundle();
 
     private GraphRequest(GraphJSONObjectCallback callback) {
         this.callback = callback;
@@ -25,12 +24,8 @@ public class GraphRequest {
         return new GraphRequest(callback);
     }
 
-    public Bundle getParameters() {
-        return parameters;
-    }
-
+    /** The fields asked for; with no Graph server they go nowhere. */
     public void setParameters(Bundle parameters) {
-        this.parameters = parameters;
     }
 
     public void executeAsync() {

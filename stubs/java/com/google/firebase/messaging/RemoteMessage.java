@@ -9,23 +9,17 @@ import java.util.Map;
 
 public final class RemoteMessage {
     private final String from;
-    private final String to;
     private final Map<String, String> data;
     private final Notification notification;
 
-    private RemoteMessage(String from, String to, Map<String, String> data, Notification notification) {
+    private RemoteMessage(String from, Map<String, String> data, Notification notification) {
         this.from = from;
-        this.to = to;
         this.data = Collections.unmodifiableMap(new HashMap<>(data));
         this.notification = notification;
     }
 
     public String getFrom() {
         return from;
-    }
-
-    public String getTo() {
-        return to;
     }
 
     public Map<String, String> getData() {
@@ -50,11 +44,10 @@ public final class RemoteMessage {
     }
 
     public static class Builder {
-        private final String to;
         private final Map<String, String> data = new HashMap<>();
 
+        /** The recipient is read by nothing here. */
         public Builder(String to) {
-            this.to = to;
         }
 
         public Builder addData(String key, String value) {
@@ -63,7 +56,7 @@ public final class RemoteMessage {
         }
 
         public RemoteMessage build() {
-            return new RemoteMessage(null, to, data, null);
+            return new RemoteMessage(null, data, null);
         }
     }
 }

@@ -189,9 +189,6 @@ public class ImageCache {
 	public static class RetainFragment extends Fragment {
 		private ImageCache mImageCache;
 
-		public RetainFragment() {
-		}
-
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);

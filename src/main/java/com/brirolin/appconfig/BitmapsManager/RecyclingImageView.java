@@ -10,16 +10,8 @@ import android.widget.ImageView;
  */
 public class RecyclingImageView extends ImageView {
 
-	public RecyclingImageView(Context context) {
-		super(context);
-	}
-
 	public RecyclingImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public RecyclingImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 	}
 
 	@Override

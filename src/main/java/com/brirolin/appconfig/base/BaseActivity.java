@@ -113,12 +113,6 @@ public abstract class BaseActivity extends FragmentActivity implements IBaseActi
 		}
 	}
 
-	@Override
-	public abstract void setBoldTypeFace(TextView... textViews);
-
-	@Override
-	public abstract void setRegularTypeFace(TextView... textViews);
-
 	// Analytics through GlobalApp's tracker
 
 	@Override

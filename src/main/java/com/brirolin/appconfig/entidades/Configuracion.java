@@ -18,13 +18,6 @@ public class Configuracion implements TextWatcher {
     /** Not-null value. */
     private String value;
 
-    public Configuracion() {
-    }
-
-    public Configuracion(Long id) {
-        this.id = id;
-    }
-
     public Configuracion(Long id, String key, String value) {
         this.id = id;
         this.key = key;

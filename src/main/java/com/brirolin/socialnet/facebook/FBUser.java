@@ -6,7 +6,6 @@ import org.json.JSONObject;
  * Profile fields read from the Graph "me" request. A field the profile does not give is "".
  */
 public class FBUser {
-    private String id;
     private String first_name;
     private String last_name;
     private String email;
@@ -17,16 +16,11 @@ public class FBUser {
     private String birthday;
 
     public FBUser(JSONObject object) {
-        id = object.optString("id");
         first_name = object.optString("first_name");
         last_name = object.optString("last_name");
         email = object.optString("email");
         gender = object.optString("gender");
         birthday = object.optString("birthday");
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getFirst_name() {

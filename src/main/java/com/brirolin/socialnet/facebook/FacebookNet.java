@@ -32,7 +32,7 @@ public class FacebookNet {
      */
     private static final List<String> PERMISOS = Arrays.asList("public_profile", "email", "user_birthday");
 
-    private static final String CAMPOS_PERFIL = "id,first_name,last_name,email,gender,birthday";
+    private static final String CAMPOS_PERFIL = "first_name,last_name,email,gender,birthday";
 
     public interface FBGetProfile {
         void onSuccessGetProfile(FBUser user);
@@ -82,9 +82,6 @@ public class FacebookNet {
     public static class LoginFragment extends Fragment {
         private CallbackManager callbackManager;
         private FacebookCallback<LoginResult> callback;
-
-        public LoginFragment() {
-        }
 
         void setCallback(FacebookCallback<LoginResult> callback) {
             this.callback = callback;

@@ -21,14 +21,10 @@ public class WhatsappNet {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setPackage(PAQUETE_WHATSAPP);
         intent.putExtra(Intent.EXTRA_TEXT, text);
-        if (bitmap != null) {
-            // The image goes through the media store, where WhatsApp can read it.
-            String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "compartir", null);
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
-            intent.setType("image/*");
-        } else {
-            intent.setType("text/plain");
-        }
+        // The image goes through the media store, where WhatsApp can read it.
+        String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "compartir", null);
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+        intent.setType("image/*");
         context.startActivity(intent);
     }
 }

@@ -18,15 +18,13 @@ import java.util.Map;
  */
 public class DaoSession extends AbstractDaoSession {
 
-    private final DaoConfig productoDaoConfig;
-
     private final ProductoDao productoDao;
 
     public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
-        productoDaoConfig = daoConfigMap.get(ProductoDao.class).clone();
+        DaoConfig productoDaoConfig = daoConfigMap.get(ProductoDao.class).clone();
         productoDaoConfig.initIdentityScope(type);
 
         productoDao = new ProductoDao(productoDaoConfig, this);
@@ -34,10 +32,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(Producto.class, productoDao);
     }
     
-    public void clear() {
-        productoDaoConfig.getIdentityScope().clear();
-    }
-
     public ProductoDao getProductoDao() {
         return productoDao;
     }

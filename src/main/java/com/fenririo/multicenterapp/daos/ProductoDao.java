@@ -39,10 +39,6 @@ public class ProductoDao extends AbstractDao<Producto, Long> {
     };
 
 
-    public ProductoDao(DaoConfig config) {
-        super(config);
-    }
-    
     public ProductoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

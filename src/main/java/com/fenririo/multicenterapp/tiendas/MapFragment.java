@@ -54,9 +54,7 @@ public class MapFragment extends SupportMapFragment {
 	 */
 	public void setListener(OnMapReadyListener listener, GoogleMap googleMap) {
 		this.listener = listener;
-		if (googleMap != null) {
-			this.googleMap = googleMap;
-		}
+		this.googleMap = googleMap;
 		handler.removeCallbacks(verificarMapa);
 		handler.postDelayed(verificarMapa, TIEMPO_ESPERA);
 	}

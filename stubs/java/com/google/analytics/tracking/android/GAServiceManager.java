@@ -5,17 +5,10 @@ package com.google.analytics.tracking.android;
 public class GAServiceManager {
     private static final GAServiceManager INSTANCIA = new GAServiceManager();
 
-    private int dispatchPeriodInSeconds = 1800;
-
     public static GAServiceManager getInstance() {
         return INSTANCIA;
     }
 
-    public synchronized void setLocalDispatchPeriod(int dispatchPeriodInSeconds) {
-        this.dispatchPeriodInSeconds = dispatchPeriodInSeconds;
-    }
-
-    public synchronized int getLocalDispatchPeriod() {
-        return dispatchPeriodInSeconds;
+    public void setLocalDispatchPeriod(int dispatchPeriodInSeconds) {
     }
 }

@@ -14,7 +14,6 @@ public class GoogleAnalytics {
 
     private final Context context;
     private final Map<String, Tracker> trackers = new HashMap<>();
-    private Tracker defaultTracker;
     private boolean dryRun;
     private boolean appOptOut;
     private final Logger logger = new Logger() {
@@ -54,12 +53,8 @@ public class GoogleAnalytics {
         return tracker;
     }
 
-    public Tracker getDefaultTracker() {
-        return defaultTracker;
-    }
-
+    /** The default tracker is read by nothing here. */
     public void setDefaultTracker(Tracker tracker) {
-        defaultTracker = tracker;
     }
 
     public void setDryRun(boolean dryRun) {

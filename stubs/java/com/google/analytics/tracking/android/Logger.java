@@ -3,7 +3,7 @@ package com.google.analytics.tracking.android;
 
 public interface Logger {
     enum LogLevel {
-        VERBOSE, INFO, WARNING, ERROR
+        INFO, WARNING
     }
 
     void setLogLevel(LogLevel level);

@@ -20,17 +20,13 @@ public abstract class CastRemoteDisplayLocalService extends Service {
     /** The callbacks of the running session; empty while no session was started. */
     WeakReference<Callbacks> zzeuw = new WeakReference<>(null);
 
-    /** The remote display of the running session. */
-    private Display zzeux;
-
     /** Logs a message about the session. */
     final void zzeb(String message) {
         Log.d(TAG, message);
     }
 
-    /** Sets the session's remote display (null once it is stopped). */
+    /** Sets the session's remote display (null once it is stopped); no session runs here, so none is kept. */
     static Display zza(CastRemoteDisplayLocalService service, Display display) {
-        service.zzeux = display;
         return display;
     }
 }

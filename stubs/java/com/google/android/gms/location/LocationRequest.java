@@ -6,7 +6,6 @@ public final class LocationRequest {
     public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
 
     private long interval = 3600000;
-    private long fastestInterval = 600000;
     private float smallestDisplacement = 0;
     private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
 
@@ -15,8 +14,8 @@ public final class LocationRequest {
         return this;
     }
 
+    /** The fused provider's cap; Android's LocationManager has none, so it is not used. */
     public LocationRequest setFastestInterval(long millis) {
-        fastestInterval = millis;
         return this;
     }
 

@@ -1,9 +1,9 @@
 // Stand-in for Google Maps' GoogleMap: keeps markers, polylines, camera and listeners in memory and
 // draws nothing. The my-location layer listens to Android's LocationManager (GPS provider) of the
 // application context: under Robolectric a test hands in a fix with
-// shadowOf(locationManager).simulateLocation(location). getMarkers, getPolylines, getShownInfoWindow and
-// the perform... methods are the stand-in's own: what a person would see on the map and the taps a
-// person would make on it.
+// shadowOf(locationManager).simulateLocation(location). getMarkers, getPolylines and the perform...
+// methods are the stand-in's own: what a person would see on the map and the taps a person would make
+// on it.
 package com.google.android.gms.maps;
 
 import android.Manifest;
@@ -63,7 +63,6 @@ public class GoogleMap {
     private InfoWindowAdapter infoWindowAdapter;
 
     private Marker infoWindowMarker;
-    private View infoWindow;
 
     private Location myLocation;
     private final android.location.LocationListener myLocationListener = new android.location.LocationListener() {
@@ -99,7 +98,6 @@ public class GoogleMap {
         markers.clear();
         polylines.clear();
         infoWindowMarker = null;
-        infoWindow = null;
     }
 
     public final void moveCamera(CameraUpdate update) {
@@ -161,10 +159,6 @@ public class GoogleMap {
         myLocationEnabled = enabled;
     }
 
-    public final boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     /** The last fix of the my-location layer; null while it is off or has no fix yet. */
     public final Location getMyLocation() {
         return myLocation;
@@ -178,23 +172,14 @@ public class GoogleMap {
         return new ArrayList<>(polylines);
     }
 
-    /** The info window on show (the adapter's view), null when none is open. */
-    public final View getShownInfoWindow() {
-        return infoWindow;
-    }
-
     /** A tap on a marker: the listener first; unless it handles the tap, the marker's info window opens and the camera centres on it. */
     public final void performMarkerClick(Marker marker) {
         if (onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker)) {
             return;
         }
         infoWindowMarker = marker;
-        infoWindow = null;
-        if (infoWindowAdapter != null) {
-            infoWindow = infoWindowAdapter.getInfoWindow(marker);
-            if (infoWindow == null) {
-                infoWindow = infoWindowAdapter.getInfoContents(marker);
-            }
+        if (infoWindowAdapter != null && infoWindowAdapter.getInfoWindow(marker) == null) {
+            infoWindowAdapter.getInfoContents(marker);
         }
         cameraPosition = new CameraPosition(marker.getPosition(), cameraPosition.zoom);
     }
@@ -209,7 +194,6 @@ public class GoogleMap {
     /** A tap on the map away from markers: the info window closes. */
     public final void performMapClick(LatLng point) {
         infoWindowMarker = null;
-        infoWindow = null;
         if (onMapClickListener != null) {
             onMapClickListener.onMapClick(point);
         }

@@ -8,16 +8,8 @@ import android.util.AttributeSet;
  */
 public class RecyclingImageView extends com.brirolin.appconfig.BitmapsManager.RecyclingImageView {
 
-    public RecyclingImageView(Context context) {
-        super(context);
-    }
-
     public RecyclingImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RecyclingImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

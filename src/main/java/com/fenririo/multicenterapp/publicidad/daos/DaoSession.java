@@ -20,10 +20,6 @@ import java.util.Map;
  */
 public class DaoSession extends AbstractDaoSession {
 
-    private final DaoConfig flyerDaoConfig;
-    private final DaoConfig imagenDaoConfig;
-    private final DaoConfig linkDaoConfig;
-
     private final FlyerDao flyerDao;
     private final ImagenDao imagenDao;
     private final LinkDao linkDao;
@@ -32,13 +28,13 @@ public class DaoSession extends AbstractDaoSession {
             daoConfigMap) {
         super(db);
 
-        flyerDaoConfig = daoConfigMap.get(FlyerDao.class).clone();
+        DaoConfig flyerDaoConfig = daoConfigMap.get(FlyerDao.class).clone();
         flyerDaoConfig.initIdentityScope(type);
 
-        imagenDaoConfig = daoConfigMap.get(ImagenDao.class).clone();
+        DaoConfig imagenDaoConfig = daoConfigMap.get(ImagenDao.class).clone();
         imagenDaoConfig.initIdentityScope(type);
 
-        linkDaoConfig = daoConfigMap.get(LinkDao.class).clone();
+        DaoConfig linkDaoConfig = daoConfigMap.get(LinkDao.class).clone();
         linkDaoConfig.initIdentityScope(type);
 
         flyerDao = new FlyerDao(flyerDaoConfig, this);
@@ -50,12 +46,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(Link.class, linkDao);
     }
     
-    public void clear() {
-        flyerDaoConfig.getIdentityScope().clear();
-        imagenDaoConfig.getIdentityScope().clear();
-        linkDaoConfig.getIdentityScope().clear();
-    }
-
     public FlyerDao getFlyerDao() {
         return flyerDao;
     }

@@ -41,10 +41,6 @@ public class FlyerDao extends AbstractDao<Flyer, Long> {
     private DaoSession daoSession;
 
 
-    public FlyerDao(DaoConfig config) {
-        super(config);
-    }
-    
     public FlyerDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;

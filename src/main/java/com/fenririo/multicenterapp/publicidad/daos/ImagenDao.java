@@ -30,10 +30,6 @@ public class ImagenDao extends AbstractDao<Imagen, Long> {
     };
 
 
-    public ImagenDao(DaoConfig config) {
-        super(config);
-    }
-    
     public ImagenDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -28,10 +28,6 @@ public class LinkDao extends AbstractDao<Link, Long> {
     };
 
 
-    public LinkDao(DaoConfig config) {
-        super(config);
-    }
-    
     public LinkDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -23,13 +23,6 @@ import java.util.Map;
  */
 public class DaoSession extends AbstractDaoSession {
 
-    private final DaoConfig puntoAtencionDaoConfig;
-    private final DaoConfig horarioDaoConfig;
-    private final DaoConfig puntoAtencionHorarioDaoConfig;
-    private final DaoConfig servicioDaoConfig;
-    private final DaoConfig servicioPuntoAtencionDaoConfig;
-    private final DaoConfig telefonoPuntoAtencionDaoConfig;
-
     private final PuntoAtencionDao puntoAtencionDao;
     private final HorarioDao horarioDao;
     private final PuntoAtencionHorarioDao puntoAtencionHorarioDao;
@@ -41,22 +34,22 @@ public class DaoSession extends AbstractDaoSession {
             daoConfigMap) {
         super(db);
 
-        puntoAtencionDaoConfig = daoConfigMap.get(PuntoAtencionDao.class).clone();
+        DaoConfig puntoAtencionDaoConfig = daoConfigMap.get(PuntoAtencionDao.class).clone();
         puntoAtencionDaoConfig.initIdentityScope(type);
 
-        horarioDaoConfig = daoConfigMap.get(HorarioDao.class).clone();
+        DaoConfig horarioDaoConfig = daoConfigMap.get(HorarioDao.class).clone();
         horarioDaoConfig.initIdentityScope(type);
 
-        puntoAtencionHorarioDaoConfig = daoConfigMap.get(PuntoAtencionHorarioDao.class).clone();
+        DaoConfig puntoAtencionHorarioDaoConfig = daoConfigMap.get(PuntoAtencionHorarioDao.class).clone();
         puntoAtencionHorarioDaoConfig.initIdentityScope(type);
 
-        servicioDaoConfig = daoConfigMap.get(ServicioDao.class).clone();
+        DaoConfig servicioDaoConfig = daoConfigMap.get(ServicioDao.class).clone();
         servicioDaoConfig.initIdentityScope(type);
 
-        servicioPuntoAtencionDaoConfig = daoConfigMap.get(ServicioPuntoAtencionDao.class).clone();
+        DaoConfig servicioPuntoAtencionDaoConfig = daoConfigMap.get(ServicioPuntoAtencionDao.class).clone();
         servicioPuntoAtencionDaoConfig.initIdentityScope(type);
 
-        telefonoPuntoAtencionDaoConfig = daoConfigMap.get(TelefonoPuntoAtencionDao.class).clone();
+        DaoConfig telefonoPuntoAtencionDaoConfig = daoConfigMap.get(TelefonoPuntoAtencionDao.class).clone();
         telefonoPuntoAtencionDaoConfig.initIdentityScope(type);
 
         puntoAtencionDao = new PuntoAtencionDao(puntoAtencionDaoConfig, this);
@@ -74,15 +67,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(TelefonoPuntoAtencion.class, telefonoPuntoAtencionDao);
     }
     
-    public void clear() {
-        puntoAtencionDaoConfig.getIdentityScope().clear();
-        horarioDaoConfig.getIdentityScope().clear();
-        puntoAtencionHorarioDaoConfig.getIdentityScope().clear();
-        servicioDaoConfig.getIdentityScope().clear();
-        servicioPuntoAtencionDaoConfig.getIdentityScope().clear();
-        telefonoPuntoAtencionDaoConfig.getIdentityScope().clear();
-    }
-
     public PuntoAtencionDao getPuntoAtencionDao() {
         return puntoAtencionDao;
     }

@@ -33,10 +33,6 @@ public class HorarioDao extends AbstractDao<Horario, Long> {
     private DaoSession daoSession;
 
 
-    public HorarioDao(DaoConfig config) {
-        super(config);
-    }
-    
     public HorarioDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;

@@ -35,10 +35,6 @@ public class PuntoAtencionDao extends AbstractDao<PuntoAtencion, Long> {
     private DaoSession daoSession;
 
 
-    public PuntoAtencionDao(DaoConfig config) {
-        super(config);
-    }
-    
     public PuntoAtencionDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;

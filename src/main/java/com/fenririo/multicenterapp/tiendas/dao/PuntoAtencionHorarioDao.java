@@ -35,10 +35,6 @@ public class PuntoAtencionHorarioDao extends AbstractDao<PuntoAtencionHorario, V
     private Query<PuntoAtencionHorario> puntoAtencion_PuntoAtencionHorarioListQuery;
     private Query<PuntoAtencionHorario> horario_PuntoAtencionHorarioListQuery;
 
-    public PuntoAtencionHorarioDao(DaoConfig config) {
-        super(config);
-    }
-    
     public PuntoAtencionHorarioDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

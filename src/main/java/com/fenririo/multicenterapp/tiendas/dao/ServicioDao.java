@@ -27,10 +27,6 @@ public class ServicioDao extends AbstractDao<Servicio, Long> {
     };
 
 
-    public ServicioDao(DaoConfig config) {
-        super(config);
-    }
-    
     public ServicioDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -35,10 +35,6 @@ public class ServicioPuntoAtencionDao extends AbstractDao<ServicioPuntoAtencion,
 
     private Query<ServicioPuntoAtencion> puntoAtencion_PuntoServiciosQuery;
 
-    public ServicioPuntoAtencionDao(DaoConfig config) {
-        super(config);
-    }
-    
     public ServicioPuntoAtencionDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;

@@ -35,10 +35,6 @@ public class TelefonoPuntoAtencionDao extends AbstractDao<TelefonoPuntoAtencion,
 
     private Query<TelefonoPuntoAtencion> puntoAtencion_TelefonosQuery;
 
-    public TelefonoPuntoAtencionDao(DaoConfig config) {
-        super(config);
-    }
-    
     public TelefonoPuntoAtencionDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;

@@ -2,13 +2,7 @@
 package com.google.android.gms.common.api;
 
 public final class Status {
-    private final int statusCode;
-
+    /** The code is read by nothing here. */
     public Status(int statusCode) {
-        this.statusCode = statusCode;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Google Maps' Polyline: a line on the map, kept in memory. Defaults as in Maps: black, 10 px.
+// Stand-in for Google Maps' Polyline: a line on the map, its points kept in memory (colour and width are
+// drawn by nobody here).
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -6,8 +7,6 @@ import java.util.List;
 
 public final class Polyline {
     private final List<LatLng> points = new ArrayList<>();
-    private int color = 0xff000000;
-    private float width = 10;
 
     public List<LatLng> getPoints() {
         return new ArrayList<>(points);
@@ -18,19 +17,9 @@ public final class Polyline {
         this.points.addAll(points);
     }
 
-    public int getColor() {
-        return color;
-    }
-
     public void setColor(int color) {
-        this.color = color;
-    }
-
-    public float getWidth() {
-        return width;
     }
 
     public void setWidth(float width) {
-        this.width = width;
     }
 }
