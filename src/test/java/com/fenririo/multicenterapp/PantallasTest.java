@@ -81,6 +81,7 @@ public class PantallasTest extends PruebaApp {
         SuscripcionActivity suscripcion = siguiente(otra, SuscripcionActivity.class);
         assertEquals("Suscripción", titulo(suscripcion.getWindow().getDecorView()));
         assertEquals(View.VISIBLE, suscripcion.findViewById(R.id.btn_continuar).getVisibility());
+        pie(suscripcion, R.id.btn_menu_down_suscripcion);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublicidadActivity.class)
                 .putExtra(VisorFlyerFragment.key_id_contenido, 301L);
