@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import wsmovil.Catalogo;
+import wsmovil.ServidorWSMovil;
 
 public class BuscarTest extends PruebaApp {
 
@@ -132,5 +133,18 @@ public class BuscarTest extends PruebaApp {
         esperar(() -> alerta(a) != null);
         assertEquals(a.getString(R.string.leyenda_no_hay_producto), alerta(a));
         assertEquals(destacados, codigos(a));
+    }
+
+    @Test
+    public void conElServicioCaidoLaBusquedaMuestraElErrorDeConsumo() throws Exception {
+        PrincipalActivity a = abrirBuscar();
+        ServidorWSMovil.stop();
+        try {
+            buscar(a, "leche");
+            esperar(() -> alerta(a) != null);
+            assertEquals(a.getString(R.string.consumo_error_info), alerta(a));
+        } finally {
+            ServidorWSMovil.start(ServidorWSMovil.PUERTO);
+        }
     }
 }
