@@ -65,7 +65,7 @@ public class CatalogosTest extends PruebaApp {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogoConfirmacion) aviso = (DialogoConfirmacion) f;
         }
-        assertEquals(activity.getString(R.string.h4_sin_catalogos),
+        assertEquals(activity.getString(R.string.sin_catalogos),
                 ((TextView) aviso.getView().findViewById(R.id.lbl_dialogo_mensaje)).getText().toString());
     }
 }

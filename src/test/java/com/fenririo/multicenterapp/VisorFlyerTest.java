@@ -103,7 +103,7 @@ public class VisorFlyerTest extends PruebaApp {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogoConfirmacion) dialogo = (DialogoConfirmacion) f;
         }
-        assertEquals(activity.getString(R.string.h4_leyenda_facebook),
+        assertEquals(activity.getString(R.string.leyenda_facebook),
                 ((android.widget.TextView) dialogo.getView().findViewById(R.id.lbl_dialogo_mensaje)).getText().toString());
     }
 }

@@ -119,7 +119,7 @@ public class CatalogoFragment extends BaseFenririoPrincipalFragment implements A
         lstCatalogo.addAll(flyerBl.getFlyers(TIPO_CATALOGO));
 
         if (lstCatalogo.isEmpty()) {
-            showAlert(null, "Aviso", getString(R.string.h4_sin_catalogos), "");
+            showAlert(null, "Aviso", getString(R.string.sin_catalogos), "");
         }
 
         adapterCatalogo.notifyDataSetChanged();

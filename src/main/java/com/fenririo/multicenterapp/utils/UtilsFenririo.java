@@ -108,7 +108,7 @@ public class UtilsFenririo {
      * SuscripcionFragment maps to "F" and "M".
      */
     public static String[] getSexo(Context context) {
-        return context.getResources().getStringArray(R.array.h4_sexo);
+        return context.getResources().getStringArray(R.array.sexo);
     }
 
     public static boolean isEmailValid(String email) {
@@ -145,8 +145,8 @@ public class UtilsFenririo {
                 public void cancelar() {
 
                 }
-            }, context.getString(R.string.aviso), context.getString(R.string.h4_leyenda_facebook), null,
-                    context.getString(R.string.h4_instalar), context.getString(R.string.cancelar));
+            }, context.getString(R.string.aviso), context.getString(R.string.leyenda_facebook), null,
+                    context.getString(R.string.instalar), context.getString(R.string.cancelar));
             dialogo.show(fragmentManager, "");
             return;
         }

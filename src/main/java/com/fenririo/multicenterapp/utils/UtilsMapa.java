@@ -56,7 +56,7 @@ public class UtilsMapa {
         puntos.add(destino);
         polyline.setPoints(puntos);
         polyline.setColor(ContextCompat.getColor(context, R.color.colorAzul));
-        polyline.setWidth(context.getResources().getDimension(R.dimen.h4_ancho_ruta));
+        polyline.setWidth(context.getResources().getDimension(R.dimen.ancho_ruta));
 
         LatLngBounds bounds = new LatLngBounds.Builder().include(origen).include(destino).build();
         googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, PADDING_RUTA));
