@@ -27,6 +27,8 @@ public abstract class GlobalApp<T extends ConfiguracionBL> extends Application {
 	private final static Logger.LogLevel GA_LOG_VERBOSITY = Logger.LogLevel.INFO;
 	private final static boolean GA_IS_DRY_RUN = false;
 	private final static int GA_DISPATCH_PERIOD = 30;
+	// SharedPreferences keeps its listeners weakly: this field keeps the opt-out listener alive.
+	private SharedPreferences.OnSharedPreferenceChangeListener trackingListener;
 
 	protected abstract String getTRACKING_PREF_KEY();
 
@@ -63,8 +65,11 @@ public abstract class GlobalApp<T extends ConfiguracionBL> extends Application {
 								try {
 									String path_=getDatabasePath(ConfiguracionBL.getDatabasename()).getParent();
 									InputStream is=new FileInputStream(pathFileDownload);
-									Utils.copiarBaseDatos(is, path_, ConfiguracionBL.getDatabasename());
-									is.close();
+									try {
+										Utils.copiarBaseDatos(is, path_, ConfiguracionBL.getDatabasename());
+									} finally {
+										is.close();
+									}
 									((DaoSession) getConfiguracionBLInstance().getDao().getSession()).clear();
 									getConfiguracionBLInstance().instanciarValores();
 									new File(pathFileDownload).delete();
@@ -103,7 +108,7 @@ public abstract class GlobalApp<T extends ConfiguracionBL> extends Application {
 		SharedPreferences userPrefs = PreferenceManager
 				.getDefaultSharedPreferences(this);
 		userPrefs
-				.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
+				.registerOnSharedPreferenceChangeListener(trackingListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
 					@Override
 					public void onSharedPreferenceChanged(
 							SharedPreferences prefs, String key) {
@@ -142,7 +147,10 @@ public abstract class GlobalApp<T extends ConfiguracionBL> extends Application {
 		if (bd.exists())
 			return;
 		InputStream is = this.getAssets().open(nombreDBAssets);
-		Utils.copiarBaseDatos(is, path_, nombreDBAssets);
-		is.close();
+		try {
+			Utils.copiarBaseDatos(is, path_, nombreDBAssets);
+		} finally {
+			is.close();
+		}
 	}
 }

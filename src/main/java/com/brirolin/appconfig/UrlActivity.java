@@ -67,6 +67,10 @@ public abstract class UrlActivity<T extends ConfiguracionBL> extends BaseActivit
 					break;
 				}
 			}
+			if(vacio){
+				showDialogCamposVacios();
+				return;
+			}
 			try {
 				for(Configuracion c:configuraciones){
 					configBL.setValue(c.getKey(), c.getValue());
@@ -74,6 +78,8 @@ public abstract class UrlActivity<T extends ConfiguracionBL> extends BaseActivit
 				configBL.instanciarValores();
 			} catch (Exception e) {
 				e.printStackTrace();
+				showAlert(null, "Error", e.getMessage(), "dialogErrorGuardar");
+				return;
 			}
 			finish();
 		} else if (view.getId() == R.id.btn_cancelar) {

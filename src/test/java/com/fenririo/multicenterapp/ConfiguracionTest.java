@@ -2,13 +2,21 @@ package com.fenririo.multicenterapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import com.brirolin.appconfig.GlobalApp;
 import com.brirolin.appconfig.bl.ConfiguracionBL;
+import com.brirolin.appconfig.rest.ConfigRest;
 import com.fenririo.multicenterapp.base.ConfigCoreFenriRio;
 import com.fenririo.multicenterapp.base.GlobalAppFenriRio;
 import com.fenririo.multicenterapp.principal.MenuActivity;
 import com.google.analytics.tracking.android.Fields;
+import com.google.analytics.tracking.android.GoogleAnalytics;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,5 +58,37 @@ public class ConfiguracionTest extends PruebaApp {
         assertEquals("Menu principal", hits.get(hits.size() - 1).get(Fields.SCREEN_NAME));
         assertEquals(BaseConfiguracion.GA_ID_NUEVO, hits.get(hits.size() - 1).get(Fields.TRACKING_ID));
         menu.pause();
+    }
+
+    @Test
+    public void unaRespuestaSinRutaEsUnErrorYLaPreferenciaDeSeguimientoSigueAplicandose() throws Exception {
+        GlobalAppFenriRio app = GlobalAppFenriRio.getInstance();
+        String[] resultado = new String[1];
+        ConfigRest rest = new ConfigRest(app) {
+            @Override
+            public void onSuccess(String url) {
+                resultado[0] = "ruta " + url;
+            }
+
+            @Override
+            protected void onErrorLogico(String codigo, String mensaje) {
+                resultado[0] = mensaje;
+            }
+        };
+        rest.onSuccess(200, null, new JSONObject().put("ObtenerARConfiguracionResult",
+                "{\"Codigo\":1,\"Mensaje\":\"Sin configuracion\",\"Objeto\":null}"));
+        assertEquals("No se puede interpretar respuesta", resultado[0]);
+        assertFalse(rest.isExitoso());
+
+        // The opt-out preference is still heard after a garbage collection.
+        System.gc();
+        System.gc();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        try {
+            prefs.edit().putBoolean("FenriRioGAPreferences", true).commit();
+            assertTrue(GoogleAnalytics.getInstance(app).getAppOptOut());
+        } finally {
+            prefs.edit().putBoolean("FenriRioGAPreferences", false).commit();
+        }
     }
 }

@@ -43,6 +43,8 @@ public abstract class DownloadFileFromURL extends AsyncTask<String, Integer, Str
     @Override
     protected String doInBackground(String... f_url) {
     	
+    	InputStream input = null;
+    	OutputStream output = null;
     	try {
             int count;
             init = System.currentTimeMillis();
@@ -72,13 +74,13 @@ public abstract class DownloadFileFromURL extends AsyncTask<String, Integer, Str
             }
 
             // download the file
-            InputStream input = new BufferedInputStream(url2.openStream(), 8192);
+            input = new BufferedInputStream(url2.openStream(), 8192);
             File dir = new File(path_dir);
             if(!dir.exists())
             	dir.mkdirs();
             
             String out = path_dir + File.separator + file_name;
-            OutputStream output = new FileOutputStream(out);
+            output = new FileOutputStream(out);
 
             byte data[] = new byte[1024];
 
@@ -105,6 +107,14 @@ public abstract class DownloadFileFromURL extends AsyncTask<String, Integer, Str
         	onHadErrorDownloading("Error : Descargando archivos");
         	// finished is true after both success and failure, and failure tells the two apart.
         	finished = true;
+        } finally {
+        	// On an error the streams are closed here; after a success closing again does nothing.
+        	try {
+        		if (output != null) output.close();
+        		if (input != null) input.close();
+        	} catch (Exception e) {
+        		e.printStackTrace();
+        	}
         }
 
         return null;

@@ -51,7 +51,7 @@ public abstract class ConfigRest extends ClasesRest {
                     .substring(1)
                     .concat("Result");
             // The result holds JSON as a string and is parsed again. On any JSON error
-            // onSuccess(String) is skipped, though exitoso is already true.
+            // onSuccess(String) is skipped and the answer counts as a logical error.
             String resultado = response.getString(target);
             JSONObject aux = new JSONObject(resultado);
             JSONObject objetoLALs = aux.getJSONObject("Objeto");
@@ -60,6 +60,8 @@ public abstract class ConfigRest extends ClasesRest {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            exitoso = false;
+            onErrorLogico("2", "No se puede interpretar respuesta");
         }
     }
 
