@@ -2,9 +2,14 @@ package com.fenririo.multicenterapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,9 +26,13 @@ import com.fenririo.multicenterapp.principal.PrincipalActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
+
 
 import wsmovil.Catalogo;
 import wsmovil.ServidorWSMovil;
@@ -106,8 +115,15 @@ public class BuscarTest extends PruebaApp {
         ambas.addAll(esperados(catalogo.buscarPagina("leche", 2)));
         esperar(() -> codigos(a).equals(ambas));
 
-        // A tap opens the tapped product's detail.
+        // A row tapped while the data changed and its layout is pending has no position: nothing opens.
         int tocado = pagina1.size() - 1;
+        esperar(() -> lista(a).findViewHolderForAdapterPosition(tocado) != null);
+        View fila = lista(a).findViewHolderForAdapterPosition(tocado).itemView;
+        lista(a).getAdapter().notifyDataSetChanged();
+        fila.performClick();
+        assertFalse(a.getSupportFragmentManager().findFragmentById(R.id.container_fragment) instanceof DetalleProductoFragment);
+
+        // A tap opens the tapped product's detail.
         esperar(() -> lista(a).findViewHolderForAdapterPosition(tocado) != null);
         lista(a).findViewHolderForAdapterPosition(tocado).itemView.performClick();
         esperar(() -> a.getSupportFragmentManager().findFragmentById(R.id.container_fragment) instanceof DetalleProductoFragment);
@@ -115,6 +131,60 @@ public class BuscarTest extends PruebaApp {
         esperar(() -> detalle.getView() != null);
         assertEquals(catalogo.buscarPagina("leche", 1).get(tocado).nombre,
                 ((TextView) detalle.getView().findViewById(R.id.lbl_producto_titulo)).getText().toString());
+    }
+
+    /** A user's scroll to the end of the list: the list tells its scroll listeners. */
+    private static void alFinal(PrincipalActivity a) {
+        lista(a).scrollToPosition(codigos(a).size() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ReflectionHelpers.callInstanceMethod(lista(a), "dispatchOnScrolled",
+                ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 1));
+    }
+
+    /** The search's page 1 has replaced the list (the progress dialog keeps the user from scrolling until then). */
+    private static void esperarPagina1(PrincipalActivity a, List<String> paginas) {
+        esperar(() -> codigos(a).size() >= 5 && codigos(a).subList(0, 5).equals(paginas.subList(0, 5)));
+    }
+
+    private static void esperarPaginas(PrincipalActivity a, List<String> esperadas) {
+        esperar(() -> {
+            alFinal(a);
+            return codigos(a).size() >= esperadas.size() && codigos(a).subList(0, esperadas.size()).equals(esperadas);
+        });
+    }
+
+    @Test
+    public void unaPaginaPendienteOPerdidaNoEstorbaALaBusquedaNueva() {
+        Catalogo catalogo = new Catalogo();
+        List<String> leche = esperados(catalogo.buscarPagina("leche", 1));
+        leche.addAll(esperados(catalogo.buscarPagina("leche", 2)));
+        List<String> nuevas = esperados(catalogo.buscarPagina("con", 1));
+        nuevas.addAll(esperados(catalogo.buscarPagina("con", 2)));
+        assertFalse(nuevas.size() <= 5 || nuevas.get(0).equals(leche.get(0)));
+        PrincipalActivity a = abrirBuscar();
+
+        // A new search while the previous search's next page is on its way: that page is dropped,
+        // and the new search pages from its own page 2.
+        buscar(a, "leche");
+        esperarPagina1(a, leche);
+        alFinal(a);
+        buscar(a, "con");
+        esperarPagina1(a, nuevas);
+        esperarPaginas(a, nuevas);
+
+        // A next page asked with no internet never arrives; the next search still pages.
+        ShadowConnectivityManager red = shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE));
+        red.setDefaultNetworkActive(false);
+        esperar(() -> {
+            alFinal(a);
+            return alerta(a) != null;
+        });
+        assertEquals(a.getString(R.string.leyenda_no_hay_internet), alerta(a));
+        dialogo(a).findViewById(R.id.btn_dialogo_aceptar).performClick();
+        red.setDefaultNetworkActive(true);
+        buscar(a, "leche");
+        esperarPagina1(a, leche);
+        esperarPaginas(a, leche);
     }
 
     @Test

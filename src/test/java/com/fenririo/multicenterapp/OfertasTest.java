@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.fenririo.multicenterapp.dialog.DialogoConfirmacion;
 import com.fenririo.multicenterapp.ofertas.DetalleOfertasFragment;
 import com.fenririo.multicenterapp.principal.PrincipalActivity;
+import com.fenririo.multicenterapp.publicidad.entidades.Link;
+import com.fenririo.multicenterapp.publicidad.negocio.LinkBL;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 
 import wsmovil.Catalogo;
 import wsmovil.ServidorWSMovil;
@@ -103,6 +106,14 @@ public class OfertasTest extends PruebaApp {
         assertEquals(View.GONE, visible(detalle, R.id.btn_facebook));
         assertEquals(View.GONE, visible(detalle, R.id.btn_youtube));
         assertEquals(View.GONE, visible(detalle, R.id.btn_url));
+    }
+
+    @Test
+    public void guardarUnEnlaceQueYaExisteLoActualiza() {
+        LinkBL links = new LinkBL(RuntimeEnvironment.getApplication());
+        links.insertOrReplaceInTx(Arrays.asList(new Link(900L, 201L, "https://www.fenririo.com.bo/a")));
+        links.insertOrReplaceInTx(Arrays.asList(new Link(900L, 201L, "https://www.fenririo.com.bo/b")));
+        assertEquals("https://www.fenririo.com.bo/b", links.getNewDao().load(900L).getUrl());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenririo.multicenterapp.catalogos.CatalogosActivity;
+import com.fenririo.multicenterapp.ofertas.DetalleOfertasFragment;
 import com.fenririo.multicenterapp.ofertas.ListaOfertasFragment;
 import com.fenririo.multicenterapp.ofertas.OfertasActivity;
 import com.fenririo.multicenterapp.principal.PrincipalActivity;
@@ -63,6 +64,11 @@ public class PantallasTest extends PruebaApp {
         ListView ofertasLista = lista.getView().findViewById(R.id.lst_novedades);
         esperar(() -> ofertasLista.getAdapter().getCount() == 3);
         pie(ofertas, R.id.btn_menu_down_ofertas);
+        // An offer tapped here opens its detail on this screen; back returns to the list.
+        ofertasLista.performItemClick(ofertasLista.getAdapter().getView(0, null, ofertasLista), 0, 0);
+        assertTrue(contenido(ofertas) instanceof DetalleOfertasFragment);
+        ofertas.onBackPressed();
+        assertTrue(contenido(ofertas) instanceof ListaOfertasFragment);
 
         ofertas.findViewById(R.id.btn_menu_down_catalogos).performClick();
         CatalogosActivity catalogos = siguiente(ofertas, CatalogosActivity.class);
@@ -82,6 +88,16 @@ public class PantallasTest extends PruebaApp {
         assertEquals("Suscripción", titulo(suscripcion.getWindow().getDecorView()));
         assertEquals(View.VISIBLE, suscripcion.findViewById(R.id.btn_continuar).getVisibility());
         pie(suscripcion, R.id.btn_menu_down_suscripcion);
+
+        // The footer's search and stores buttons open those sections.
+        for (int[] boton : new int[][]{{R.id.btn_menu_down_buscar, 1}, {R.id.btn_menu_down_tiendas, 4}}) {
+            OfertasActivity desde = Robolectric.buildActivity(OfertasActivity.class).setup().get();
+            desde.findViewById(boton[0]).performClick();
+            Intent seccion = shadowOf(desde).getNextStartedActivity();
+            assertEquals(PrincipalActivity.class.getName(), seccion.getComponent().getClassName());
+            assertEquals(boton[1], seccion.getIntExtra(PrincipalActivity.TIPO_FRAGMENT, 0));
+            assertTrue(desde.isFinishing());
+        }
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublicidadActivity.class)
                 .putExtra(VisorFlyerFragment.key_id_contenido, 301L);

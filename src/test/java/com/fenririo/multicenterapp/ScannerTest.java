@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -103,6 +104,16 @@ public class ScannerTest extends PruebaApp {
         ListView lista = opciones.getListView();
         lista.performItemClick(lista.getChildAt(1), 1, 1);
         assertEquals("Los permisos no fueron aceptados", ShadowToast.getTextOfLatestToast());
+
+        // "Si" opens the app's settings, with no denial toast.
+        ShadowToast.reset();
+        a.onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        lista = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        lista.performItemClick(lista.getChildAt(0), 0, 0);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
     }
 
     private static View dialogo(PrincipalActivity a) {

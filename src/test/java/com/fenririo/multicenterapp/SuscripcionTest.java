@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.fenririo.multicenterapp.base.GlobalAppFenriRio;
+import com.fenririo.multicenterapp.dialog.DialogFecha;
 import com.fenririo.multicenterapp.principal.MenuActivity;
 import com.fenririo.multicenterapp.principal.PrincipalActivity;
 import com.fenririo.multicenterapp.suscripcion.CategoriaAdapter;
@@ -25,6 +26,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +114,23 @@ public class SuscripcionTest extends PruebaApp {
     private static Registro.Suscriptor suscriptor() {
         Registro.Dispositivo d = ServidorWSMovil.getRegistro().getDispositivo(FirebaseInstanceId.getInstance().getToken());
         return d == null ? null : ServidorWSMovil.getRegistro().getSuscriptor(d.id);
+    }
+
+    @Test
+    public void elCalendarioRecreadoConservaUnaSolaFecha() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrincipalActivity.class)
+                .putExtra(PrincipalActivity.TIPO_FRAGMENT, 5);
+        ActivityController<PrincipalActivity> c = Robolectric.buildActivity(PrincipalActivity.class, intent).setup();
+        esperar(() -> c.get().findViewById(R.id.btn_calendario) != null);
+        c.get().findViewById(R.id.btn_calendario).performClick();
+        dialogo(c.get());
+        c.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFecha fecha = null;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFecha) fecha = (DialogFecha) f;
+        }
+        assertEquals(1, fecha.getChildFragmentManager().getFragments().size());
     }
 
     @Test

@@ -196,6 +196,16 @@ public abstract class BaseFenriRioActivity extends BaseActivity implements View.
                 onBackPressed();
                 break;
             }
+            case R.id.btn_menu_down_buscar: {
+                startActivity(new Intent(this, PrincipalActivity.class).putExtra(PrincipalActivity.TIPO_FRAGMENT, 1));
+                finish();
+                break;
+            }
+            case R.id.btn_menu_down_tiendas: {
+                startActivity(new Intent(this, PrincipalActivity.class).putExtra(PrincipalActivity.TIPO_FRAGMENT, 4));
+                finish();
+                break;
+            }
             case R.id.btn_menu_down_catalogos: {
                 iniciarActiviy(CatalogosActivity.class);
                 break;

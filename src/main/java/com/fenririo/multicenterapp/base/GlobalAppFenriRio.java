@@ -205,7 +205,10 @@ public class GlobalAppFenriRio extends GlobalApp<ConfigCoreFenriRio> {
         InputStream databaseInputStream = new FileInputStream(new File(rutaDatabases+File.separator+nombreArchivo));
         // The copy on external storage is always named fenririo.db, whatever the source file is
         // called.
-        Utils.copiarBaseDatos(databaseInputStream, Environment.getExternalStorageDirectory().getAbsolutePath(), "fenririo.db");
-        databaseInputStream.close();
+        try {
+            Utils.copiarBaseDatos(databaseInputStream, Environment.getExternalStorageDirectory().getAbsolutePath(), "fenririo.db");
+        } finally {
+            databaseInputStream.close();
+        }
     }
 }

@@ -55,9 +55,14 @@ public class BuscarFragment extends BaseRecyclerViewFragment<Producto> implement
     private int visibleThreshold = 3;
     private int lastVisibleItem, totalItemCount;
     /**
-     * Blocks a second page request while one is pending. It is cleared only when a page arrives.
+     * Blocks a second page request while one is pending. It is cleared when a page arrives, and by
+     * a new search, so a page that never arrived does not stop the next search from paging.
      */
     private boolean loading = false;
+    /**
+     * Counts the searches, so a page that arrives after a new search began is dropped.
+     */
+    private int busqueda = 0;
     private String textoBuscar = "";
     /**
      * The last page loaded. A new search resets it to 1.
@@ -154,11 +159,11 @@ public class BuscarFragment extends BaseRecyclerViewFragment<Producto> implement
         }
         holder.lblExtra.setVisibility(View.VISIBLE);
         try {
-            // If the price does not parse, the exception is only logged and the recycled label
-            // keeps its previous text.
+            // If the price does not parse, the exception is logged and the label is left empty.
             holder.lblExtra.setText(Utils.doubleToStringFormater(Double.parseDouble(producto.getPrecio())) + " Bs");
         } catch (Exception e) {
             e.printStackTrace();
+            holder.lblExtra.setText("");
         }
         holder.lblTitulo.setText(producto.getDescripcionProducto());
         holder.lblTitulo.setTextColor(getResources().getColor(R.color.colorAzul));
@@ -211,9 +216,12 @@ public class BuscarFragment extends BaseRecyclerViewFragment<Producto> implement
                 Parametro parametro = new Parametro(textoBuscar + "|" + (paginacion + 1));
                 Gson gson = new GsonBuilder().disableHtmlEscaping().create();
                 final String json = gson.toJson(parametro);
+                final int busquedaPagina = busqueda;
                 new ObtenerProductoRest(BuscarFragment.this.getContext(), json) {
                     @Override
                     public void onSuccessObtenerProducto(List<Producto> productoList) {
+                        if (busquedaPagina != busqueda)
+                            return;
                         updateAddItemsRecycler(productoList);
                         loading = false;
                         flyProgress.setVisibility(View.GONE);
@@ -265,6 +273,8 @@ public class BuscarFragment extends BaseRecyclerViewFragment<Producto> implement
         textoBuscar = UtilsFenririo.stripAccents(getContext(), textoBuscar);
         // Page 1 replaces the list. An empty result shows an alert and keeps the current items.
         paginacion = 1;
+        busqueda++;
+        loading = false;
         Parametro parametro = new Parametro(textoBuscar + "|" + paginacion);
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         final String json = gson.toJson(parametro);

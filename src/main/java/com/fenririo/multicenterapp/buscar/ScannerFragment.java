@@ -153,7 +153,7 @@ public class ScannerFragment extends BaseFenririoPrincipalFragment implements IF
         dialogo.setPositiveButton("Aceptar", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                ActivityCompat.requestPermissions(ScannerFragment.this.getActivity(), new String[]{Manifest.permission.CAMERA}, 100);
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, MI_PERMISO_CAMERA);
             }
         });
         dialogo.show();
@@ -178,8 +178,9 @@ public class ScannerFragment extends BaseFenririoPrincipalFragment implements IF
         alertOpciones.setItems(opciones, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {
-                if (opciones[i].equals("si")) {
-
+                if (opciones[i].equals("Si")) {
+                    startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                            android.net.Uri.fromParts("package", getContext().getPackageName(), null)));
                 } else {
                     Toast.makeText(getContext(), "Los permisos no fueron aceptados", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();

@@ -54,7 +54,11 @@ public class DialogFecha extends DialogoConfirmacion{
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The container view exists only once the view from super.onCreateView is in place, so the
-        // child is added here rather than in onCreateView.
-        getChildFragmentManager().beginTransaction().add(R.id.contenedor_dialogo_confirmaar,fragmentFecha).commit();
+        // child is added here rather than in onCreateView. A recreated dialog keeps its restored
+        // child instead.
+        if (savedInstanceState == null)
+            getChildFragmentManager().beginTransaction().add(R.id.contenedor_dialogo_confirmaar,fragmentFecha).commit();
+        else
+            fragmentFecha = (FragmentFecha) getChildFragmentManager().findFragmentById(R.id.contenedor_dialogo_confirmaar);
     }
 }

@@ -7,8 +7,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Birth date kept as year, month and day, plus display text built only by the three-argument
- * constructor.
+ * Birth date kept as year, month and day, plus display text built by the three-argument
+ * constructor and carried through a parcel.
  */
 public class FechaNacimiento implements Parcelable {
     int year,day,mount;
@@ -77,23 +77,22 @@ public class FechaNacimiento implements Parcelable {
         return 0;
     }
 
-    /**
-     * fechaNac is not written, so an instance read back from a parcel has a null fechaNac.
-     */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeInt(year);
         parcel.writeInt(mount);
         parcel.writeInt(day);
+        parcel.writeString(fechaNac);
     }
 
     /**
-     * Read order must match writeToParcel: year, mount, day.
+     * Read order must match writeToParcel: year, mount, day, fechaNac.
      */
     protected FechaNacimiento(Parcel in) {
         this.year = in.readInt();
         this.mount = in.readInt();
         this.day = in.readInt();
+        this.fechaNac = in.readString();
     }
 
     public final static Creator<FechaNacimiento> CREATOR = new Creator<FechaNacimiento>() {

@@ -51,7 +51,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
         Log.d(TAG, "From: " + remoteMessage.getFrom());
 
         // Only data payloads are processed. A missing or non-numeric "idContenido" or "tipo", or a
-        // null app instance, throws and ends in the catch, so no notification is shown.
+        // null app instance, throws and ends in the catch, which logs it; no notification is shown.
         if (remoteMessage.getData().size() > 0){
             try {
 
@@ -73,7 +73,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
                 }
 
             }catch (Exception ex){
-                ex.getCause();
+                Log.e(TAG, "Mensaje no procesado", ex);
             }
         }
 

@@ -110,7 +110,7 @@ public class ListaOfertasFragment extends BaseFenririoPrincipalFragment implemen
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A pull is ignored while a request is running. onResume does not check this flag.
+                // A pull is ignored while a request is running, and so is a resume.
                 if (!isConsuming) {
                     consumirFlyers();
                 }
@@ -140,7 +140,8 @@ public class ListaOfertasFragment extends BaseFenririoPrincipalFragment implemen
     @Override
     public void onResume() {
         super.onResume();
-        consumirFlyers();
+        if (!isConsuming)
+            consumirFlyers();
     }
 
     private void cargarListaFlyer() {
@@ -215,7 +216,12 @@ public class ListaOfertasFragment extends BaseFenririoPrincipalFragment implemen
         bundle.putLong(DetalleOfertasFragment.key_idFlyer, id);
 
         detalleOfertasFragment.setArguments(bundle);
-        ((PrincipalActivity)getActivity()).openDetalleFragment(detalleOfertasFragment);
+        // OfertasActivity hosts this list too: there the detail goes on its own container.
+        if (getActivity() instanceof PrincipalActivity)
+            ((PrincipalActivity)getActivity()).openDetalleFragment(detalleOfertasFragment);
+        else
+            getFragmentManager().beginTransaction().add(R.id.container_fragment, detalleOfertasFragment)
+                    .addToBackStack(detalleOfertasFragment.getClass().getName()).commit();
     }
 
     public class FlyerAdapter extends ArrayAdapter<Flyer> {

@@ -95,8 +95,11 @@ public abstract class ObtenerPuntosMapaRest extends BaseEncriptedRest {
             String path = context.getDatabasePath(NOMBRE_DB).getParent();
             InputStream myInput;
             myInput = new FileInputStream(databasePath);
-            Utils.copiarBaseDatos(myInput, path, NOMBRE_DB);
-            myInput.close();
+            try {
+                Utils.copiarBaseDatos(myInput, path, NOMBRE_DB);
+            } finally {
+                myInput.close();
+            }
             File dbFile = new File(databasePath);
             dbFile.delete();
             UserBl.setPuntosAtencionVersion(context,version);

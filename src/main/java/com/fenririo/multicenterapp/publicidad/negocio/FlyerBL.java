@@ -64,7 +64,7 @@ public class FlyerBL extends ImageBaseL<FlyerDao, Flyer> {
         // carried over to the incoming flyer.
         if ( ( flyerOld = this.getDefaultDao().loadByRowId(flyer.getId()) ) != null ) {
             // Especificamos que el flyer no es leido.
-            flyerOld.setLeido(false);
+            flyer.setLeido(false);
             // The stored cover path is kept only when both cover ids are non-null and equal. If
             // either is null or they differ, the incoming path is written as is.
             if (flyerOld.getIdPortada() != null && flyer.getIdPortada() != null &&

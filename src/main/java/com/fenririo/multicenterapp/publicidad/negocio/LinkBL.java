@@ -64,7 +64,7 @@ public class LinkBL extends ObjetoPromocionesBLBase<LinkDao> {
             if (linkOld == null)
                 this.getDefaultDao().insert(link);
             else {
-                this.getDefaultDao().update(linkOld);
+                this.getDefaultDao().update(link);
             }
         }
     }
