@@ -2,6 +2,7 @@ package com.fenririo.multicenterapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,14 +13,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenririo.multicenterapp.bl.UserBl;
@@ -31,6 +36,7 @@ import com.fenririo.multicenterapp.tiendas.TiendasFragment;
 import com.fenririo.multicenterapp.tiendas.bl.PuntoAtencionBL;
 import com.fenririo.multicenterapp.tiendas.entidades.Horario;
 import com.fenririo.multicenterapp.tiendas.entidades.PuntoAtencion;
+import com.fenririo.multicenterapp.tiendas.entidades.TelefonoPuntoAtencion;
 import com.fenririo.multicenterapp.utils.UtilsMapa;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -39,6 +45,8 @@ import com.google.android.gms.maps.model.Marker;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -46,6 +54,7 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import wsmovil.Catalogo;
@@ -265,6 +274,47 @@ public class TiendasTest extends PruebaApp {
         assertTrue(p.getTiempo(), p.getTiempo().matches("1[45]\\.\\d\\d min\\."));
         p.calculateDistance(new LatLng(-17.2834, -63.1821));
         assertTrue(p.getTiempo(), p.getTiempo().matches("2\\.\\d\\d h\\."));
+
+        // One empty coordinate: no distance, and the point sorts after those that have one.
+        PuntoAtencion sinLongitud = new PuntoAtencion(2L, "B", "", "", "-17.7834", "", true, 1L);
+        sinLongitud.calculateDistance(new LatLng(-17.7843, -63.1821));
+        assertNull(sinLongitud.getDistanceLocation());
+        List<PuntoAtencion> orden = new ArrayList<>(Arrays.asList(sinLongitud, p));
+        Collections.sort(orden);
+        assertEquals(Arrays.asList(p, sinLongitud), orden);
+
+        // Parcelled with no id or no distance yet, a point and a phone come back whole.
+        for (PuntoAtencion punto : Arrays.asList(new PuntoAtencion(null, "Nuevo", "Calle 1", "tienda", "-17.1", "-63.1", true, 1L),
+                new PuntoAtencion(3L, "Sin fix", "Calle 2", "tienda", "-17.2", "-63.2", true, 1L))) {
+            Parcel parcel = Parcel.obtain();
+            punto.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            PuntoAtencion leido = PuntoAtencion.CREATOR.createFromParcel(parcel);
+            assertEquals(Arrays.asList(punto.getId(), punto.getNombre(), punto.getDireccion(), punto.getLongitud(), null),
+                    Arrays.asList(leido.getId(), leido.getNombre(), leido.getDireccion(), leido.getLongitud(), leido.getDistanceLocation()));
+        }
+        Parcel parcel = Parcel.obtain();
+        new TelefonoPuntoAtencion(null, "3-3345678", 4L).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        TelefonoPuntoAtencion telefono = TelefonoPuntoAtencion.CREATOR.createFromParcel(parcel);
+        assertEquals(Arrays.asList(null, "3-3345678", 4L),
+                Arrays.asList(telefono.getId(), telefono.getTelefono(), telefono.getIdpunto_atencion()));
+    }
+
+    @Test
+    public void permisoNegadoSiAbreLosAjustes() {
+        Intent intent = new Intent(app(), PrincipalActivity.class).putExtra(PrincipalActivity.TIPO_FRAGMENT, 4);
+        PrincipalActivity act = Robolectric.buildActivity(PrincipalActivity.class, intent).setup().get();
+        // The system answers the request it is showing, the first one; the later ones got an empty answer.
+        ShadowActivity.IntentForResult pedido = shadowOf(act).getNextStartedActivityForResult();
+        act.onRequestPermissionsResult(pedido.requestCode, pedido.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES),
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        ListView opciones = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        opciones.performItemClick(opciones.getChildAt(0), 0, 0);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        Intent ajustes = shadowOf(act).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, ajustes.getAction());
+        assertEquals("package:" + app().getPackageName(), ajustes.getDataString());
     }
 
     @Test

@@ -23,8 +23,8 @@ public class LocationObjectListener
         implements GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener {
     /**
-     * Both fields are static and shared by all instances. Only the first instance to call create()
-     * registers its context and callbacks with the client.
+     * Both fields are static and shared by all instances. The first instance to call create()
+     * registers its context with the client; each one that calls create() registers its callbacks.
      */
     private static GoogleApiClient googleApiClient;
     private static LocationRequest locationRequest;
@@ -96,8 +96,10 @@ public class LocationObjectListener
                         .addConnectionCallbacks(this)
                         .addOnConnectionFailedListener(this)
                         .build();
+            else
+                googleApiClient.registerConnectionCallbacks(this);
 
-            if (!googleApiClient.isConnected() || !googleApiClient.isConnecting()) {
+            if (!googleApiClient.isConnected() && !googleApiClient.isConnecting()) {
                 googleApiClient.connect();
             }
         } else {
@@ -150,6 +152,11 @@ public class LocationObjectListener
     public void onConnectionSuspended(int cause) {
         Log.e(TAG, "onDisconnected");
         stopLocationUpdates();
+        // The suspended client dropped the updates: they are asked again in onConnected.
+        if (isRequesting) {
+            isRequesting = false;
+            pendingRequest = true;
+        }
     }
 
     @Override

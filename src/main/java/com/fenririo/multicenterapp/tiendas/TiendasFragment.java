@@ -173,7 +173,8 @@ public class TiendasFragment extends BaseFenririoPrincipalFragment implements Vi
 
 
 			} else {
-				ActivityCompat.requestPermissions((Activity) getContext(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, MI_PERMISO_LOCATION);
+				// Asked through the fragment, so that its onRequestPermissionsResult hears the answer.
+				requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, MI_PERMISO_LOCATION);
 			}
 			return false;
 
@@ -191,7 +192,7 @@ public class TiendasFragment extends BaseFenririoPrincipalFragment implements Vi
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
 
-				ActivityCompat.requestPermissions((Activity) getActivity(), new String[]{
+				requestPermissions(new String[]{
 						Manifest.permission.ACCESS_FINE_LOCATION,
 
 						Manifest.permission.ACCESS_COARSE_LOCATION
@@ -226,9 +227,12 @@ public class TiendasFragment extends BaseFenririoPrincipalFragment implements Vi
 		alertOpciones.setItems(opciones, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
-				if (!opciones[i].equals("si")) {
+				if (!opciones[i].equals("Si")) {
 					Toast.makeText(getContext(), "Los permisos no fueron aceptados", Toast.LENGTH_SHORT).show();
 					dialogInterface.dismiss();
+				} else {
+					startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+							android.net.Uri.fromParts("package", getContext().getPackageName(), null)));
 				}
 
 			}
@@ -396,11 +400,11 @@ public class TiendasFragment extends BaseFenririoPrincipalFragment implements Vi
 
 				Location PUNTO1 = new Location("puntoPrimero");
 				PUNTO1.setLatitude(Double.valueOf(puntoAtencionList.get(0).getLatitud()));
-				PUNTO1.setLatitude(Double.valueOf(puntoAtencionList.get(0).getLongitud()));
-				// The starting best distance is taken from PUNTO1. A store replaces it only when
-				// it is strictly closer, so if none is, Mcercana stays null and the camera falls
-				// back to the user's position.
+				PUNTO1.setLongitude(Double.valueOf(puntoAtencionList.get(0).getLongitud()));
+				// The starting best is the first store, PUNTO1. A store replaces it only when it
+				// is strictly closer.
 				int distanciaMasCercana = (int) PUNTO_GPS_ACTUAL.distanceTo(PUNTO1);
+				Mcercana = new LatLng(PUNTO1.getLatitude(), PUNTO1.getLongitude());
 
 				Location puntoTiendaAComparar = new Location("puntoTienda");
 
@@ -555,9 +559,10 @@ public class TiendasFragment extends BaseFenririoPrincipalFragment implements Vi
 			@Override
 			public void onSuccesPuntos(String detalle, String errorMessage) {
 				// detalle and errorMessage are ignored. The points are reloaded from local storage
-				// whenever this callback fires.
+				// when this callback fires after the map is ready; before that, onMapReady loads them.
 				System.out.print("actualizando puntos de atencion...");
-				updatePuntos();
+				if (gMap != null)
+					updatePuntos();
 			}
 		};
 		obtenerPuntosMapaRest.callPost("Sincronizando...");

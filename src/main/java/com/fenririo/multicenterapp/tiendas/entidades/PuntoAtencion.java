@@ -303,6 +303,12 @@ public class PuntoAtencion implements Parcelable, Comparable<PuntoAtencion>{
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        // The same fields as equals.
+        return (categoria + "|" + latitud + "|" + longitud).hashCode();
+    }
+
     public PuntoAtencion(Parcel in) {
         readFromParcel(in);
     }
@@ -314,7 +320,7 @@ public class PuntoAtencion implements Parcelable, Comparable<PuntoAtencion>{
      * DaoException.
      */
     public void readFromParcel(Parcel in) {
-        id = in.readLong();
+        id = (Long) in.readValue(Long.class.getClassLoader());
         categoria = in.readString();
         direccion = in.readString();
         nombre = in.readString();
@@ -324,26 +330,23 @@ public class PuntoAtencion implements Parcelable, Comparable<PuntoAtencion>{
         // the parceled phones without needing a session.
         telefonos  = new ArrayList<TelefonoPuntoAtencion>();
         tiempo=in.readString();
-        distanceLocation=in.readFloat();
+        distanceLocation=(Float) in.readValue(Float.class.getClassLoader());
         in.readTypedList(telefonos, TelefonoPuntoAtencion.CREATOR);
     }
 
     @Override
     public void writeToParcel(Parcel dest, int i) {
         // Write order is id, categoria, direccion, nombre, latitud, longitud, tiempo,
-        // distanceLocation, telefonos. It must stay in step with readFromParcel.
-        if(id != null) {
-            dest.writeLong(id);
-        }
+        // distanceLocation, telefonos. It must stay in step with readFromParcel. id and
+        // distanceLocation may be null, so they are written as values.
+        dest.writeValue(id);
         dest.writeString(categoria);
         dest.writeString(direccion);
         dest.writeString(nombre);
         dest.writeString(latitud);
         dest.writeString(longitud);
         dest.writeString(tiempo);
-        if (distanceLocation != null) {
-            dest.writeFloat(distanceLocation);
-        }
+        dest.writeValue(distanceLocation);
         if (telefonos != null) {
             dest.writeTypedList(telefonos);
         }
@@ -374,11 +377,13 @@ public class PuntoAtencion implements Parcelable, Comparable<PuntoAtencion>{
 
     @Override
     public int compareTo(PuntoAtencion puntoAtencion) {
-        // Both points need a non-null distanceLocation, that is, calculateDistance must have found
-        // a nonzero distance; a null unboxes and throws. An ascending sort puts the nearest first.
-        if(getDistanceLocation()< puntoAtencion.getDistanceLocation()){
+        // A point with no distance (empty coordinates, or no nonzero distance found yet) sorts
+        // after the others. An ascending sort puts the nearest first.
+        float distancia = getDistanceLocation() != null ? getDistanceLocation() : Float.MAX_VALUE;
+        float otra = puntoAtencion.getDistanceLocation() != null ? puntoAtencion.getDistanceLocation() : Float.MAX_VALUE;
+        if(distancia < otra){
             return -1;
-        }else if(getDistanceLocation().floatValue() == puntoAtencion.getDistanceLocation().floatValue()){
+        }else if(distancia == otra){
             return 0;
         }else{
             return 1;
@@ -420,11 +425,11 @@ public class PuntoAtencion implements Parcelable, Comparable<PuntoAtencion>{
 
     /**
      * Sets distanceLocation in meters and tiempo as a travel estimate at an assumed 20 km/h. The
-     * coordinates must be non-null, and distanceLocation is cleared only when both are empty.
+     * coordinates must be non-null, and distanceLocation is cleared when either is empty.
      */
     public void calculateDistance(LatLng currentLocation) {
         float velocidadKMH = 20;
-        if(!(longitud.equals("") && latitud.equals(""))){
+        if(!(longitud.equals("") || latitud.equals(""))){
             float results[] = new float[10];
             Location.distanceBetween(Double.parseDouble(latitud),Double.parseDouble(longitud),
                     currentLocation.latitude,currentLocation.longitude, results);

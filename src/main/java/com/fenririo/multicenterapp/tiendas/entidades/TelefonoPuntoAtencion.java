@@ -164,17 +164,16 @@ public class TelefonoPuntoAtencion implements Parcelable {
         // Reads id, telefono and idpunto_atencion in the order writeToParcel writes them. The
         // session and the cached PuntoAtencion are not carried, so getPuntoAtencion and the active
         // operations throw DaoException after unparceling.
-        id = in.readLong();
+        id = (Long) in.readValue(Long.class.getClassLoader());
         telefono = in.readString();
         idpunto_atencion=in.readLong();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int i) {
-        // Field order must stay in step with readFromParcel.
-        if(id != null) {
-            dest.writeLong(id);
-        }
+        // Field order must stay in step with readFromParcel. id may be null, so it is written as a
+        // value.
+        dest.writeValue(id);
         dest.writeString(telefono);
         dest.writeLong(idpunto_atencion);
     }

@@ -82,6 +82,16 @@ public class GoogleApiClient {
         return state == CONNECTING;
     }
 
+    /** A listener added once is kept once; on a connected client it hears onConnected at once. */
+    public void registerConnectionCallbacks(final ConnectionCallbacks callbacks) {
+        if (!connectionCallbacks.contains(callbacks)) {
+            connectionCallbacks.add(callbacks);
+        }
+        if (state == CONNECTED) {
+            callbacks.onConnected(null);
+        }
+    }
+
     public void connect() {
         if (state != DISCONNECTED) {
             return;
