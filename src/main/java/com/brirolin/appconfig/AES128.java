@@ -47,7 +47,7 @@ public class AES128 {
 	private static byte[] getKeyBytes(String key) throws    UnsupportedEncodingException{
 		final int length = 16;
 		byte[] keyBytes = new byte[length];
-		byte[] orgBytes = key.getBytes("UTF-8");
+		byte[] orgBytes = key.getBytes(characterEncoding);
 		System.arraycopy(orgBytes, 0, keyBytes, 0, Math.min(orgBytes.length, length));
 		return keyBytes;
 	}

@@ -197,12 +197,12 @@ public abstract class BaseFenriRioActivity extends BaseActivity implements View.
                 break;
             }
             case R.id.btn_menu_down_buscar: {
-                startActivity(new Intent(this, PrincipalActivity.class).putExtra(PrincipalActivity.TIPO_FRAGMENT, 1));
+                startActivity(new Intent(this, PrincipalActivity.class).putExtra(PrincipalActivity.TIPO_FRAGMENT, MenuOption.BUSCAR));
                 finish();
                 break;
             }
             case R.id.btn_menu_down_tiendas: {
-                startActivity(new Intent(this, PrincipalActivity.class).putExtra(PrincipalActivity.TIPO_FRAGMENT, 4));
+                startActivity(new Intent(this, PrincipalActivity.class).putExtra(PrincipalActivity.TIPO_FRAGMENT, MenuOption.TIENDAS));
                 finish();
                 break;
             }
@@ -211,7 +211,7 @@ public abstract class BaseFenriRioActivity extends BaseActivity implements View.
                 break;
             }
             case R.id.btn_menu_down_ofertas: {
-                startActivity(new Intent(this, PrincipalActivity.class).putExtra(PrincipalActivity.TIPO_FRAGMENT, 2));
+                startActivity(new Intent(this, PrincipalActivity.class).putExtra(PrincipalActivity.TIPO_FRAGMENT, MenuOption.OFERTAS));
                 finish();
                 break;
             }

@@ -242,7 +242,7 @@ public class BuscarFragment extends BaseRecyclerViewFragment<Producto> implement
         DetalleProductoFragment fragment = new DetalleProductoFragment();
         Bundle bundle = new Bundle();
         // The detail fragment has to read the product under this same key.
-        bundle.putParcelable("key_producto", producto);
+        bundle.putParcelable(DetalleProductoFragment.KEY_PRODUCTO, producto);
         fragment.setArguments(bundle);
         ((PrincipalActivity) getActivity()).openDetalleFragment(fragment);
     }

@@ -18,6 +18,7 @@ import com.fenririo.multicenterapp.R;
 import com.fenririo.multicenterapp.base.BaseFenririoPrincipalFragment;
 import com.fenririo.multicenterapp.base.ConfigCoreFenriRio;
 import com.fenririo.multicenterapp.base.MenuOpcion;
+import com.fenririo.multicenterapp.base.MenuOption;
 import com.fenririo.multicenterapp.base.ModoTitulo;
 import com.fenririo.multicenterapp.bl.UserBl;
 import com.fenririo.multicenterapp.entidades.Parametro;
@@ -170,7 +171,7 @@ public class CatalogoFragment extends BaseFenririoPrincipalFragment implements A
      */
     private void openCatalogo(long id) {
         Intent intent = new Intent(getContext(), PrincipalActivity.class);
-        intent.putExtra(PrincipalActivity.TIPO_FRAGMENT, 6);
+        intent.putExtra(PrincipalActivity.TIPO_FRAGMENT, MenuOption.PUBLICIDAD);
         Bundle bundle = new Bundle();
         bundle.putString(VisorFlyerFragment.key_tipo, VisorFlyerFragment.TIPO_DETALLE);
         bundle.putLong(VisorFlyerFragment.key_id_contenido, id);

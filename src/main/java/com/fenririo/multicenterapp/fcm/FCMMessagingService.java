@@ -154,8 +154,8 @@ public class FCMMessagingService extends FirebaseMessagingService {
         Intent resultIntent = new Intent();
         resultIntent.setClass(this, MenuActivity.class);
 
-        resultIntent.putExtra("tipo_notification", tipo);
-        resultIntent.putExtra("id_contenido", idContenido);
+        resultIntent.putExtra(MenuActivity.NOTIFICATION, tipo);
+        resultIntent.putExtra(MenuActivity.CONTENIDO, idContenido);
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);

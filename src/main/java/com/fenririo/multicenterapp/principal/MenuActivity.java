@@ -21,10 +21,12 @@ import com.fenririo.multicenterapp.base.BaseFenriRioActivity;
 import com.fenririo.multicenterapp.base.ConfigCoreFenriRio;
 import com.fenririo.multicenterapp.base.GlobalAppFenriRio;
 import com.fenririo.multicenterapp.base.MenuOpcion;
+import com.fenririo.multicenterapp.base.MenuOption;
 import com.fenririo.multicenterapp.base.ModoTitulo;
 import com.fenririo.multicenterapp.bl.UserBl;
 import com.fenririo.multicenterapp.entidades.Parametro;
 import com.fenririo.multicenterapp.fcm.FCMService;
+import com.fenririo.multicenterapp.ofertas.DetalleOfertasFragment;
 import com.fenririo.multicenterapp.publicidad.ImageManager.ImageManager;
 import com.fenririo.multicenterapp.publicidad.ImageManager.RecyclingImageView;
 import com.fenririo.multicenterapp.publicidad.VisorFlyerFragment;
@@ -146,11 +148,11 @@ public class MenuActivity extends BaseFenriRioActivity implements View.OnClickLi
         intentPrincipal.setClass(this, PrincipalActivity.class);
 
         if(tipoNoti ==2){
-            intentPrincipal.putExtra(PrincipalActivity.TIPO_FRAGMENT, 2);
+            intentPrincipal.putExtra(PrincipalActivity.TIPO_FRAGMENT, MenuOption.OFERTAS);
             boolean rpta=new FlyerBL(this).existe(id);
             if(rpta){
                 Bundle extras = new Bundle();
-                extras.putLong("key_idFlyer_curso_evento",id);
+                extras.putLong(DetalleOfertasFragment.key_idFlyer,id);
                 intentPrincipal.putExtras(extras);
             }
         }else if(tipoNoti == 3){
@@ -158,9 +160,9 @@ public class MenuActivity extends BaseFenriRioActivity implements View.OnClickLi
             if(!rpta){
                 return;
             }
-            intentPrincipal.putExtra(PrincipalActivity.TIPO_FRAGMENT, 6);
+            intentPrincipal.putExtra(PrincipalActivity.TIPO_FRAGMENT, MenuOption.PUBLICIDAD);
             Bundle extras = new Bundle();
-            extras.putString(VisorFlyerFragment.key_tipo,"tipo_detalle");
+            extras.putString(VisorFlyerFragment.key_tipo,VisorFlyerFragment.TIPO_DETALLE);
             extras.putLong(VisorFlyerFragment.key_id_contenido,id);
             intentPrincipal.putExtras(extras);
         }
@@ -263,22 +265,22 @@ public class MenuActivity extends BaseFenriRioActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_menu_ofertas:
-                iniciarActivity(2);
+                iniciarActivity(MenuOption.OFERTAS);
                 break;
             case R.id.btn_menu_catalogos:
-                iniciarActivity(3);
+                iniciarActivity(MenuOption.CATALOGOS);
                 break;
             case R.id.btn_menu_tiendas:
-                iniciarActivity(4);
+                iniciarActivity(MenuOption.TIENDAS);
                 break;
             case R.id.btn_menu_suscripcion:
-                iniciarActivity(5);
+                iniciarActivity(MenuOption.SUSCRIPCION);
                 break;
             case R.id.btn_menu_buscar:
-                iniciarActivity(1);
+                iniciarActivity(MenuOption.BUSCAR);
                 break;
             case R.id.btn_menu_buscar_barra:
-                iniciarActivity(7);
+                iniciarActivity(MenuOption.SCANNER);
                 break;
             case R.id.frmly_banner:
                 onClickBanner();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.fenririo.multicenterapp.R;
 import com.fenririo.multicenterapp.base.IFragmentResumePause;
+import com.fenririo.multicenterapp.base.MenuOption;
 import com.fenririo.multicenterapp.buscar.BuscarFragment;
 import com.fenririo.multicenterapp.buscar.ScannerFragment;
 import com.fenririo.multicenterapp.catalogos.CatalogoFragment;
@@ -75,36 +76,36 @@ public class PrincipalActivity extends BaseActivity implements View.OnClickListe
 
     private void cargarFragment(int tipo) {
         switch (tipo) {
-            case 1:
+            case MenuOption.BUSCAR:
                 openFragment(new BuscarFragment(),0);
-                posicionActual = 1;
+                posicionActual = MenuOption.BUSCAR;
                 break;
-            case 2:
+            case MenuOption.OFERTAS:
                 ListaOfertasFragment fragment = new ListaOfertasFragment();
                 if (getIntent() != null && getIntent().getExtras() != null)
                     fragment.setArguments(getIntent().getExtras());
                 openFragment(fragment,0);
-                posicionActual = 2;
+                posicionActual = MenuOption.OFERTAS;
                 break;
-            case 3:
+            case MenuOption.CATALOGOS:
                 CatalogoFragment fragmentCatalogo = new CatalogoFragment();
                 openFragment(fragmentCatalogo,0);
-                posicionActual = 3;
+                posicionActual = MenuOption.CATALOGOS;
                 break;
 
-            case 4:
+            case MenuOption.TIENDAS:
                 TiendasFragment fragmentTiendas = new TiendasFragment();
                 openFragment(fragmentTiendas,0);
-                posicionActual = 4;
+                posicionActual = MenuOption.TIENDAS;
                 break;
 
-            case 5:
+            case MenuOption.SUSCRIPCION:
                 SuscripcionFragment fragmentSuscripcion = new SuscripcionFragment();
                 openFragment(fragmentSuscripcion,0);
-                posicionActual = 5;
+                posicionActual = MenuOption.SUSCRIPCION;
                 break;
 
-            case 6:
+            case MenuOption.PUBLICIDAD:
                 if (getIntent() == null)
                     break;
                 VisorFlyerFragment fragmentVisorFlyer = new VisorFlyerFragment();
@@ -112,10 +113,10 @@ public class PrincipalActivity extends BaseActivity implements View.OnClickListe
                 openFragment(fragmentVisorFlyer,0);
                 break;
 
-            case 7:
+            case MenuOption.SCANNER:
                 ScannerFragment fragmentZxing = new ScannerFragment();
                 openFragment(fragmentZxing,0);
-                posicionActual = 7;
+                posicionActual = MenuOption.SCANNER;
         }
 
     }
@@ -134,26 +135,26 @@ public class PrincipalActivity extends BaseActivity implements View.OnClickListe
         btnMenuDownSuscripcion.setEnabled(true);
 
         switch (posicionActual) {
-            case 1:
+            case MenuOption.BUSCAR:
                 btnMenuDownBuscar.setEnabled(false);
                 btnMenuDownBuscar.setSelected(true);
                 break;
 
-            case 2:
+            case MenuOption.OFERTAS:
                 btnMenuDownOfertas.setEnabled(false);
                 btnMenuDownOfertas.setSelected(true);
                 break;
 
-            case 3:
+            case MenuOption.CATALOGOS:
                 btnMenuDownCatalogos.setEnabled(false);
                 btnMenuDownCatalogos.setSelected(true);
                 break;
 
-            case 4:
+            case MenuOption.TIENDAS:
                 btnMenuDownTiendas.setEnabled(false);
                 btnMenuDownTiendas.setSelected(true);
                 break;
-            case 5:
+            case MenuOption.SUSCRIPCION:
                 btnMenuDownSuscripcion.setEnabled(false);
                 btnMenuDownSuscripcion.setSelected(true);
                 break;
@@ -272,23 +273,23 @@ public class PrincipalActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_menu_down_buscar:
-                openFragment(new BuscarFragment(),1);
+                openFragment(new BuscarFragment(),MenuOption.BUSCAR);
                 updateFooter();
                 break;
             case R.id.btn_menu_down_ofertas:
-                openFragment(new ListaOfertasFragment(),2);
+                openFragment(new ListaOfertasFragment(),MenuOption.OFERTAS);
                 updateFooter();
                 break;
             case R.id.btn_menu_down_catalogos:
-                openFragment(new CatalogoFragment(),3);
+                openFragment(new CatalogoFragment(),MenuOption.CATALOGOS);
                 updateFooter();
                 break;
             case R.id.btn_menu_down_tiendas:
-                openFragment(new TiendasFragment(),4);
+                openFragment(new TiendasFragment(),MenuOption.TIENDAS);
                 updateFooter();
                 break;
             case R.id.btn_menu_down_suscripcion:
-                openFragment(new SuscripcionFragment(),5);
+                openFragment(new SuscripcionFragment(),MenuOption.SUSCRIPCION);
                 updateFooter();
                 break;
             case R.id.ly_atras:

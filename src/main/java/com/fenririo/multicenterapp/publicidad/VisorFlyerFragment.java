@@ -21,6 +21,7 @@ import com.fenririo.multicenterapp.R;
 import com.fenririo.multicenterapp.base.BaseFenririoPrincipalFragment;
 import com.fenririo.multicenterapp.base.ConfigCoreFenriRio;
 import com.fenririo.multicenterapp.base.MenuOpcion;
+import com.fenririo.multicenterapp.base.MenuOption;
 import com.fenririo.multicenterapp.base.ModoTitulo;
 import com.fenririo.multicenterapp.bl.UserBl;
 import com.fenririo.multicenterapp.entidades.Parametro;
@@ -62,7 +63,7 @@ public class VisorFlyerFragment extends BaseFenririoPrincipalFragment implements
     /**
      * List mode is used when the arguments carry no key_tipo.
      */
-    private String tipo = "tipo_lista";
+    private String tipo = TIPO_LISTA;
     private long idContenido;
 
     private int posicionActual;
@@ -88,7 +89,7 @@ public class VisorFlyerFragment extends BaseFenririoPrincipalFragment implements
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            tipo = bundle.containsKey(key_tipo) ? bundle.getString(key_tipo) : "tipo_lista";
+            tipo = bundle.containsKey(key_tipo) ? bundle.getString(key_tipo) : TIPO_LISTA;
             idContenido = bundle.getLong(key_id_contenido);
 
             // The title, dates and links come from the stored flyer, not from the bundle. A stored
@@ -248,7 +249,7 @@ public class VisorFlyerFragment extends BaseFenririoPrincipalFragment implements
 
         Imagen imagen = (Imagen) v.getTag();
         Intent intent = new Intent(getContext(), PrincipalActivity.class);
-        intent.putExtra(PrincipalActivity.TIPO_FRAGMENT, 6);
+        intent.putExtra(PrincipalActivity.TIPO_FRAGMENT, MenuOption.PUBLICIDAD);
         Bundle bunble = new Bundle();
         bunble.putString(key_tipo, TIPO_DETALLE);
         // This is the id of the flyer that owns the tapped image, not the image's own id.

@@ -724,7 +724,7 @@ public class TiendasFragment extends BaseFenririoPrincipalFragment implements Vi
 		TiendasDetalleFragment tiendasDetalleFragment = new TiendasDetalleFragment();
 		tiendasDetalleFragment.setListener(this);
 		Bundle bundle = new Bundle();
-		bundle.putParcelable("Id_puntoAtencion", element);
+		bundle.putParcelable(TiendasDetalleFragment.KEY_PUNTO_ATENCION, element);
 		tiendasDetalleFragment.setArguments(bundle);
 		((PrincipalActivity) getActivity()).openDetalleFragment(tiendasDetalleFragment);
 	}
