@@ -85,7 +85,7 @@ public abstract class GlobalApp<T extends ConfiguracionBL> extends Application {
 					}
 				}
 				@Override
-				protected void onErrorLogico(String descripcion,String pNombrePlugin) {}
+				protected void onErrorLogico(String codigo,String mensaje) {}
 			}.ObtenerConfig(getConfiguracionBLInstance().getVersion());
 		}
 	}

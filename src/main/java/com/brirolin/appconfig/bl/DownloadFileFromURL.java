@@ -49,11 +49,11 @@ public abstract class DownloadFileFromURL extends AsyncTask<String, Integer, Str
             int count;
             init = System.currentTimeMillis();
             url = f_url[0];
-            URL url2 = new URL(url);
+            URL downloadUrl = new URL(url);
             path_dir = f_url[1];
             file_name = f_url[2];
             Log.d("image", "iniciando descarga " + file_name); 
-            URLConnection conection = url2.openConnection();
+            URLConnection conection = downloadUrl.openConnection();
             conection.setConnectTimeout(getTimeOut());
             conection.connect();
             
@@ -74,7 +74,7 @@ public abstract class DownloadFileFromURL extends AsyncTask<String, Integer, Str
             }
 
             // download the file
-            input = new BufferedInputStream(url2.openStream(), 8192);
+            input = new BufferedInputStream(downloadUrl.openStream(), 8192);
             File dir = new File(path_dir);
             if(!dir.exists())
             	dir.mkdirs();

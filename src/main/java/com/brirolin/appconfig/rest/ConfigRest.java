@@ -54,8 +54,8 @@ public abstract class ConfigRest extends ClasesRest {
             // onSuccess(String) is skipped and the answer counts as a logical error.
             String resultado = response.getString(target);
             JSONObject aux = new JSONObject(resultado);
-            JSONObject objetoLALs = aux.getJSONObject("Objeto");
-            String auxRuta = objetoLALs.getString("Ruta");
+            JSONObject objeto = aux.getJSONObject("Objeto");
+            String auxRuta = objeto.getString("Ruta");
             onSuccess(auxRuta);
 
         } catch (JSONException e) {
@@ -65,7 +65,7 @@ public abstract class ConfigRest extends ClasesRest {
         }
     }
 
-    public abstract void onSuccess(String paramsJSONResult);
+    public abstract void onSuccess(String url);
 
     @Override
     protected int getTimeOut() {

@@ -176,9 +176,8 @@ public abstract class BaseFenriRioActivity extends BaseActivity implements View.
     }
 
     @Override
-    protected DialogFragment createCustomDialogFragment(IDialogoConfirmarSoloAceptar dialogo, CharSequence titulo, CharSequence mensaje, Parcelable animal, CharSequence txtBtnAceptar, CharSequence txtBtnCancelar, String tag) {
-        DialogoConfirmacion alert = DialogoConfirmacion.showAlert(dialogo, titulo, mensaje, animal, txtBtnAceptar, txtBtnCancelar);
-        return alert;
+    protected DialogFragment createCustomDialogFragment(IDialogoConfirmarSoloAceptar dialogo, CharSequence titulo, CharSequence mensaje, Parcelable extra, CharSequence txtBtnAceptar, CharSequence txtBtnCancelar, String tag) {
+        return DialogoConfirmacion.showAlert(dialogo, titulo, mensaje, extra, txtBtnAceptar, txtBtnCancelar);
     }
 
 

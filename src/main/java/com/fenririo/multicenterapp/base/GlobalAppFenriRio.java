@@ -130,11 +130,11 @@ public class GlobalAppFenriRio extends GlobalApp<ConfigCoreFenriRio> {
             // Payload has the form "<pushId>|ANDROID|<imei>".
             Parametro parametro = new Parametro(pushId + "|ANDROID|" + UtilsFenririo.getIMEI(getApplicationContext()));
 
-            Gson dateEliminaCharEspecial = new GsonBuilder()
+            Gson gson = new GsonBuilder()
                     .disableHtmlEscaping()
                     .create();
 
-            String jsonDeserealizar = dateEliminaCharEspecial.toJson(parametro);
+            String jsonDeserealizar = gson.toJson(parametro);
 
             new RegistrarDispositivoRest(this, jsonDeserealizar).callPost();
         }

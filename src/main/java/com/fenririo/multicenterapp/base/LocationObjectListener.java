@@ -140,7 +140,7 @@ public class LocationObjectListener
     }
 
     @Override
-    public void onConnected(Bundle arg0) {
+    public void onConnected(Bundle connectionHint) {
         Log.d(TAG, "onConnected");
         createLocationRequest();
         // pendingRequest is set by startLocationUpdates when the client was not yet connected.

@@ -89,7 +89,7 @@ public class DetalleProductoFragment extends BaseFenririoPrincipalFragment imple
         configCore = new ConfigCoreFenriRio(getContext());
         Bundle b = getArguments();
         if (b != null) {
-            // producto may stay null. cargarDetalleFlyer and every click handler check for that
+            // producto may stay null. cargarDetalleProducto and every click handler check for that
             // before using it.
             producto = b.getParcelable(KEY_PRODUCTO);
             tipo = b.getInt(KEY_TIPO, -1);
@@ -103,7 +103,7 @@ public class DetalleProductoFragment extends BaseFenririoPrincipalFragment imple
         btnFace.setOnClickListener(this);
         btnWhatsapp.setOnClickListener(this);
         lyDisponibilidad.setOnClickListener(this);
-        cargarDetalleFlyer();
+        cargarDetalleProducto();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class DetalleProductoFragment extends BaseFenririoPrincipalFragment imple
     }
 
 
-    private void cargarDetalleFlyer() {
+    private void cargarDetalleProducto() {
 
         if (producto == null) {
             return;
@@ -182,7 +182,7 @@ public class DetalleProductoFragment extends BaseFenririoPrincipalFragment imple
 
 
     /**
-     * Needs the bitmap cached by cargarDetalleFlyer. Nothing here decodes it on demand.
+     * Needs the bitmap cached by cargarDetalleProducto. Nothing here decodes it on demand.
      */
     private void shareFacebook() {
         if (producto == null || producto.getImgBitmap() == null) {

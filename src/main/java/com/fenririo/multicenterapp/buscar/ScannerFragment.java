@@ -43,7 +43,7 @@ public class ScannerFragment extends BaseFenririoPrincipalFragment implements IF
      * True from the moment a code is read until 500 ms after its lookup finishes. While true,
      * onResumeFragment does not restart decoding.
      */
-    boolean flag = false;
+    boolean consultaEnCurso = false;
     private static final int MI_PERMISO_CAMERA = 1;
     private BarcodeCallback callback = new BarcodeCallback() {
         @Override
@@ -55,7 +55,7 @@ public class ScannerFragment extends BaseFenririoPrincipalFragment implements IF
             }
             // Set before the request starts, so a resume during the request cannot start a second
             // scan.
-            flag=true;
+            consultaEnCurso=true;
             Parametro param = new Parametro(result.getText());
 
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -66,12 +66,12 @@ public class ScannerFragment extends BaseFenririoPrincipalFragment implements IF
                     super.onFinish();
                     // new Handler() posts to the looper of the thread running onFinish. The 500 ms
                     // delay keeps the scanned code visible briefly before clearing it. Clearing
-                    // flag does not restart decoding by itself; that happens on the next
+                    // consultaEnCurso does not restart decoding by itself; that happens on the next
                     // onResumeFragment.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             barcodeScannerView.setStatusText("");
-                            flag=false;
+                            consultaEnCurso=false;
                         }
                     }, 500L);
 
@@ -234,7 +234,7 @@ public class ScannerFragment extends BaseFenririoPrincipalFragment implements IF
              // decodeSingle delivers exactly one result, so scanning has to be re-armed here after
              // each resume. It only re-arms when this fragment is the visible one and no lookup is
              // pending. A null view or a different host throws, and the catch absorbs it.
-             if (((PrincipalActivity) getActivity()).isVisibleFragment(this)&&!flag) {
+             if (((PrincipalActivity) getActivity()).isVisibleFragment(this)&&!consultaEnCurso) {
                 barcodeScannerView.resume();
                 barcodeScannerView.decodeSingle(callback);
             }

@@ -63,8 +63,8 @@ public class FCMMessagingService extends FirebaseMessagingService {
 
                     // The refresh and notification work is posted to the main thread rather than
                     // run on the thread that delivered the message.
-                    Handler handler1 = new Handler(Looper.getMainLooper());
-                    handler1.post(new Runnable() {
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             cargarNotificacion(idContenido, mensaje, tipo);

@@ -232,8 +232,8 @@ public class ListaOfertasFragment extends BaseFenririoPrincipalFragment implemen
          */
         private int width = 1024;
 
-        public FlyerAdapter(Context context, List<Flyer> vestuarios) {
-            super(context, R.layout.item_flyer_p, vestuarios);
+        public FlyerAdapter(Context context, List<Flyer> flyers) {
+            super(context, R.layout.item_flyer_p, flyers);
 
             WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
             width = wm.getDefaultDisplay().getWidth();

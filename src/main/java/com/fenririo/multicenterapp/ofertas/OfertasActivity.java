@@ -15,7 +15,7 @@ public class OfertasActivity extends BaseFenriRioActivity implements View.OnClic
 
     @Override
     protected void inicializarVariables(Bundle savedInstanceState) {
-        ListaOfertasFragment listaFlyerFragment = new ListaOfertasFragment();
+        ListaOfertasFragment listaOfertasFragment = new ListaOfertasFragment();
 
         // The fragment is added only on first creation. After a restore, the fragment manager
         // brings back the existing one, and adding again would put a second list on top. In that
@@ -23,9 +23,9 @@ public class OfertasActivity extends BaseFenriRioActivity implements View.OnClic
         if (savedInstanceState == null){
             Bundle bundle = new Bundle();
             bundle.putInt(ListaOfertasFragment.key_tipo,1);
-            listaFlyerFragment.setArguments(bundle);
+            listaOfertasFragment.setArguments(bundle);
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.container_fragment,listaFlyerFragment)
+                    .replace(R.id.container_fragment,listaOfertasFragment)
                     .commit();
         }
     }

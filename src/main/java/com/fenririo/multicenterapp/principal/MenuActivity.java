@@ -68,7 +68,7 @@ public class MenuActivity extends BaseFenriRioActivity implements View.OnClickLi
 
     private Timer timer;
     private RecyclingImageView imgBanner;
-    private boolean flag;
+    private boolean mostrarBanner;
     private ConfigCoreFenriRio configCoreFenriRio;
 
     public final static String NOTIFICATION = "tipo_notification";
@@ -196,7 +196,7 @@ public class MenuActivity extends BaseFenriRioActivity implements View.OnClickLi
 
                     @Override
                     public void run() {
-                        if (flag) {
+                        if (mostrarBanner) {
 
                             new FlyerBL(MenuActivity.this).getAll();
                             new FlyerBL(MenuActivity.this).getFlyers(4);
@@ -217,16 +217,16 @@ public class MenuActivity extends BaseFenriRioActivity implements View.OnClickLi
                                     configCoreFenriRio.getUrlConsultas() + "/ObtenerImagen/"
                                             + bannerRandom.getIdPortada() + "/" + width);
                             frmlyBanner.setTag(bannerRandom.getId());
-                            flag = false;
+                            mostrarBanner = false;
 
                         } else {
 
-                            Animation translateAnimation1 = AnimationUtils
+                            Animation translateAnimationOut = AnimationUtils
                                     .loadAnimation(getApplicationContext(), R.anim.move_out);
-                            translateAnimation1.reset();
-                            frmlyBanner.startAnimation(translateAnimation1);
+                            translateAnimationOut.reset();
+                            frmlyBanner.startAnimation(translateAnimationOut);
                             frmlyBanner.setVisibility(View.GONE);
-                            flag = true;
+                            mostrarBanner = true;
                         }
 
                     }

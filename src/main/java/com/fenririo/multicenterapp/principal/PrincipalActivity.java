@@ -373,9 +373,9 @@ public class PrincipalActivity extends BaseActivity implements View.OnClickListe
                 if(fragment instanceof IFragmentResumePause){
                     ((IFragmentResumePause)fragment).onResumeFragment();
                 }
-                Fragment fragment1 = list_fragment.get(countFragments - 2);
-                if(fragment1 instanceof IFragmentResumePause){
-                    ((IFragmentResumePause)fragment1).onPauseFragment();
+                Fragment fragmentAnterior = list_fragment.get(countFragments - 2);
+                if(fragmentAnterior instanceof IFragmentResumePause){
+                    ((IFragmentResumePause)fragmentAnterior).onPauseFragment();
                 }
             }
         } catch (Exception e) {

@@ -31,8 +31,8 @@ public abstract class ObtenerCategoriaRest extends BaseEncriptedRest {
             String valor = respuestaJSON.getString(llave);
             categorias.add(new Categoria(Integer.valueOf(llave), valor));
         }
-        onSuccessObtenerProducto(categorias);
+        onSuccessObtenerCategoria(categorias);
     }
 
-    public abstract void onSuccessObtenerProducto(List<Categoria> categorias);
+    public abstract void onSuccessObtenerCategoria(List<Categoria> categorias);
 }

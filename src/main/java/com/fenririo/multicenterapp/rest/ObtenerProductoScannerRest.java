@@ -25,8 +25,8 @@ public abstract class ObtenerProductoScannerRest extends BaseEncriptedRest {
     public void onSuccessResp(String response) throws Exception {
         JSONObject jsonObject = new JSONObject(response);
         String jsonString= jsonObject.toString();
-        Type listType = new TypeToken<Producto>(){}.getType();
-        Producto producto = new Gson().fromJson(jsonString, listType);
+        Type productoType = new TypeToken<Producto>(){}.getType();
+        Producto producto = new Gson().fromJson(jsonString, productoType);
         onSuccessObtenerProducto(producto);
     }
 

@@ -308,7 +308,7 @@ public class SuscripcionFragment extends BaseFenririoPrincipalFragment implement
                 if (validarCampos() && validarCamposEsp()) {
                     new ObtenerCategoriaRest(getActivity(), "") {
                         @Override
-                        public void onSuccessObtenerProducto(List<Categoria> lstCateriaAux) {
+                        public void onSuccessObtenerCategoria(List<Categoria> lstCateriaAux) {
                             if (!lstCateriaAux.isEmpty()) {
                                 // The "all categories" entry with key -1 is put at index 0 only
                                 // when the server returned at least one category.

@@ -404,7 +404,7 @@ public class PuntoAtencion implements Parcelable, Comparable<PuntoAtencion>{
                 Horario h = horarioDao.load(horario.getIdhorario());
                 // First three letters of today's Spanish weekday name. For example "miércoles"
                 // gives "mié", which accent stripping then turns into "mie".
-                String mes= new SimpleDateFormat("EEEE", new Locale("es", "ES")).format(new Date()).substring(0,3);
+                String dia= new SimpleDateFormat("EEEE", new Locale("es", "ES")).format(new Date()).substring(0,3);
                 String rango = h.getDireccion().toLowerCase();
                 // Only the label "lunes - sabado" (accents stripped) is expanded into the six
                 // abbreviations. Any other label is searched as stored, lowercased, for the
@@ -412,8 +412,8 @@ public class PuntoAtencion implements Parcelable, Comparable<PuntoAtencion>{
                 if(UtilsFenririo.stripAccents(context, rango).equals("lunes - sabado")){
                     rango = "lun,mar,mie,jue,vie,sab";
                 }
-                mes = UtilsFenririo.stripAccents(context, mes);
-                if(rango.contains(mes)){
+                dia = UtilsFenririo.stripAccents(context, dia);
+                if(rango.contains(dia)){
                     if (h.estaDentroDelRangoDeHorarios()) {
                         return true;
                     }
