@@ -82,7 +82,6 @@ public class AES128 {
 	public static String decrypt(String base64Text, String rawKey) throws 
 		KeyException, 
 		GeneralSecurityException, 
-		GeneralSecurityException, 
 		InvalidAlgorithmParameterException, 
 		IllegalBlockSizeException, 
 		BadPaddingException, 
@@ -94,7 +93,6 @@ public class AES128 {
 
 	public static String decrypt(String base64Text, String rawKey, String iv) throws 
 	KeyException, 
-	GeneralSecurityException, 
 	GeneralSecurityException, 
 	InvalidAlgorithmParameterException, 
 	IllegalBlockSizeException, 

@@ -81,13 +81,12 @@ public abstract class RecyclerViewBaseAdapter<VH extends RecyclerView.ViewHolder
 	 * @param longClick
 	 * @return True: cuando efectivamente se produce el evento, False: Evento sin procesar
 	 */
-	@SuppressWarnings("unchecked")
 	protected boolean handleClick(VH holder, View v, boolean longClick){
 		// A row tapped while it is removed or before a pending layout has no position.
 		if(onItemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION){
 			// The position is read at click time, not bind time, so items inserted or removed
 			// after binding still map to the tapped row.
-			onItemClickListener.onItemClick(v,(T)items.get(holder.getAdapterPosition()), longClick);
+			onItemClickListener.onItemClick(v,items.get(holder.getAdapterPosition()), longClick);
 			// On a long click, true marks the event as consumed. With no listener or no position,
 			// false is returned.
 			return true;

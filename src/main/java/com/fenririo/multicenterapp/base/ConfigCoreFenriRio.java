@@ -36,7 +36,7 @@ public class ConfigCoreFenriRio extends ConfiguracionBL {
     public static ConfigCoreFenriRio getConfigInstance(Context context) {
         ConfigCoreFenriRio config = null;
         if (getInstance() != null) {
-            config = (ConfigCoreFenriRio) getInstance().getConfiguracionBLInstance();
+            config = getInstance().getConfiguracionBLInstance();
         } else {
             config = new ConfigCoreFenriRio(context);
             try {

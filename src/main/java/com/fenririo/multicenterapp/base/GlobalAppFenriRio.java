@@ -83,8 +83,7 @@ public class GlobalAppFenriRio extends GlobalApp<ConfigCoreFenriRio> {
         if (ActivityCompat.checkSelfPermission(context, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
           return "";
         }
-        String IMEI = telephonyManager.getDeviceId();
-        return IMEI;
+        return telephonyManager.getDeviceId();
     }
 
     public static DatoUsuario getDatoUsuario(Context contextDefault)

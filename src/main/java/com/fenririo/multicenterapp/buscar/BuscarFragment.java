@@ -231,8 +231,6 @@ public class BuscarFragment extends BaseRecyclerViewFragment<Producto> implement
                     }
                 }.callPost();
                 loading = true;
-            } else if (loading && totalItemCount == (lastVisibleItem + 1)) {
-            } else if (loading) {
             }
         }
     };

@@ -272,7 +272,7 @@ public class DetalleProductoFragment extends BaseFenririoPrincipalFragment imple
             case R.id.btn_url:
                 try {
 
-                    DialogoImagen dialogo = new DialogoImagen(getActivity(), producto.getImgBitmap());
+                    new DialogoImagen(getActivity(), producto.getImgBitmap());
                 } catch (Exception e) {
                     Toast.makeText(getActivity(), "Url no disponible", Toast.LENGTH_SHORT).show();
                 }

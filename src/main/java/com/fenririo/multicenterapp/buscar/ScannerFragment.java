@@ -99,7 +99,6 @@ public class ScannerFragment extends BaseFenririoPrincipalFragment implements IF
             // Errors reported by the lookup show a dialog whose accept button calls aceptar, which
             // resumes scanning.
             obtenerProductoRest.setiDialogoConfirmarErrorLogico(ScannerFragment.this);
-            obtenerProductoRest.setiDialogoConfirmarErrorLogico(ScannerFragment.this);
             obtenerProductoRest.callPost("Obteniendo producto...");
         }
 

@@ -140,9 +140,8 @@ public abstract class BaseEncriptedRest extends ClasesRest {
 
     public static String desencriptar(Context contexto, String resultado)  {
         try {
-            String split = AES128.decrypt(resultado, GlobalAppFenriRio.getConfigInstance(contexto).getLlave(),
+            return AES128.decrypt(resultado, GlobalAppFenriRio.getConfigInstance(contexto).getLlave(),
                     GlobalAppFenriRio.getConfigInstance(contexto).getVectorI());
-            return split;
         } catch (Exception e) {
             e.printStackTrace();
         }

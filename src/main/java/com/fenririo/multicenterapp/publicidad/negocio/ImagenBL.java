@@ -74,14 +74,12 @@ public class ImagenBL extends ImageBaseL<ImagenDao, Imagen> {
      * aleatoriamente.
      */
     public Imagen getImagenRandom(int posicion) {
-        Imagen imagen;
         FlyerBL flyerBL = new FlyerBL(context);
         // Only images of flyers that getIdFlyersHabilitados returns for type 1 are candidates,
         // whatever posicion is asked for. The result is null when nothing matches.
-        imagen = this.getDefaultDao().queryBuilder().where(Properties.Posicion.eq(posicion),
+        return this.getDefaultDao().queryBuilder().where(Properties.Posicion.eq(posicion),
                 Properties.IdFlyer.in(flyerBL.getIdFlyersHabilitados(1))).orderRaw("RANDOM()").limit(1)
                 .unique();
-        return imagen;
     }
 
     /**

@@ -400,7 +400,7 @@ public class PuntoAtencion implements Parcelable, Comparable<PuntoAtencion>{
             return false;
         }else{
             for(PuntoAtencionHorario horario:horarios){
-                HorarioDao horarioDao = (HorarioDao)new HorarioBL(context).getDefaultDao();
+                HorarioDao horarioDao = new HorarioBL(context).getDefaultDao();
                 Horario h = horarioDao.load(horario.getIdhorario());
                 // First three letters of today's Spanish weekday name. For example "miércoles"
                 // gives "mié", which accent stripping then turns into "mie".
